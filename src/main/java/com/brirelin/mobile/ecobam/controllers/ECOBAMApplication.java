@@ -11,11 +11,11 @@ import com.android.volley.toolbox.Volley;
 import com.brirelin.mobile.ecobam.dao.DaoMaster;
 import com.brirelin.mobile.ecobam.dao.DaoSession;
 
-public class VolleySingleton extends Application {
+public class ECOBAMApplication extends Application {
 
-	private static VolleySingleton mInstance;
+	private static ECOBAMApplication mInstance;
 
-	public static final String TAG = VolleySingleton.class.getSimpleName();
+	public static final String TAG = ECOBAMApplication.class.getSimpleName();
 
 	private RequestQueue mRequestQueue;
 	private SQLiteDatabase db;
@@ -57,7 +57,7 @@ public class VolleySingleton extends Application {
 
 	}
 
-	public static synchronized VolleySingleton getInstance() {
+	public static synchronized ECOBAMApplication getInstance() {
 		return mInstance;
 	}
 
