@@ -142,6 +142,7 @@ public class LoadingTask extends
         valueBacDepotDao = daoSession.getValueBacDepotDao();
         nCDao = daoSession.getNCDao();
         typeEtatBenneDao = daoSession.getTypeEtatBenneDao();
+        SessionUserUtils.setListParamEcobm(paramEcobamDao.loadAll());
 
         mpPrefs = SessionUserUtils.getParametreUser(activity);
         if (!mpPrefs.isEmpty()) {

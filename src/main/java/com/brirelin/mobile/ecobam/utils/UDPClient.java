@@ -22,7 +22,9 @@ class UDPClient {
     public static String test() throws Exception {
         String messageRecu = "";
         try {
-            String ip = new String("192.168.5.10");
+            // Adresse et port du pont : reglables par proprietes systeme (tests, poste local).
+            String ip = System.getProperty("ecobam.pont.udp.host", "192.168.5.10");
+            int port = Integer.getInteger("ecobam.pont.udp.port", 1701);
             BufferedReader inFromUser = new BufferedReader(new InputStreamReader(System.in));
             DatagramSocket clientSocket = new DatagramSocket();
             InetAddress IPAddress = InetAddress.getByName(ip);
@@ -33,20 +35,20 @@ class UDPClient {
             trame1 =  convertHexToString(trame1);
             System.out.println("Envoi de la trame 1 : "+trame1);
 
-            envoieMessage(trame1, IPAddress, 1701, clientSocket);
+            envoieMessage(trame1, IPAddress, port, clientSocket);
 
             String trame2 = "006401102F77312F7730303031002F6A312F777431303100200008000000";
             trame2 =  convertHexToString(trame2);
             System.out.println("Envoi de la trame 2 : "+trame2);
             // Only this reply is kept, because the first and third exchanges are not used by the
             // caller.
-            messageRecu = envoieMessage(trame2, IPAddress, 1701, clientSocket);
+            messageRecu = envoieMessage(trame2, IPAddress, port, clientSocket);
 
             String trame3 = "006401102F77312F7730303031002F6A312F62783239370010000901000000";
             trame3 =  convertHexToString(trame3);
             System.out.println("Envoi de la trame 3 : "+trame3);
 
-            envoieMessage(trame3, IPAddress, 1701, clientSocket);
+            envoieMessage(trame3, IPAddress, port, clientSocket);
 
 
             clientSocket.close();

@@ -12,6 +12,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.brirelin.mobile.ecobam.controllers.ECOBAMApplication;
 import com.brirelin.mobile.ecobam.dao.InfoIntervention;
 import com.brirelin.mobile.ecobam.dao.InterventionBac;
+import net.iharder.Base64;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
