@@ -32,6 +32,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,8 @@ public class Phone {
 
     public final OfficeServer server;
     public final Application app = RuntimeEnvironment.getApplication();
+    /** Told of each screen the app opens (the start command shows them). */
+    public Consumer<Activity> onScreen = activity -> { };
 
     public Phone() throws Exception {
         resetSession();
@@ -80,7 +83,9 @@ public class Phone {
 
     /** The app's start: the launcher screen, then the screen it opens once the load has run. */
     public Activity start() {
-        return follow(Robolectric.buildActivity(SplashActivity.class).setup().get());
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        onScreen.accept(splash);
+        return follow(splash);
     }
 
     /** Start, then log in on the connection screen as a new driver does; returns the list screen. */
@@ -124,6 +129,7 @@ public class Phone {
                 @SuppressWarnings("unchecked")
                 Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
                 activity = Robolectric.buildActivity(screen, next).setup().get();
+                onScreen.accept(activity);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
