@@ -7,7 +7,7 @@ import com.brirelin.mobile.ecobam.R;
 import com.brirelin.mobile.ecobam.customView.CustomFontTextView;
 
 /**
- * Ecran affiche quand la version de l'application ne correspond pas a celle du serveur.
+ * Ecran de message : la version de l'application ne correspond pas a celle du serveur.
  */
 public class ViewIncompatibleVersion extends ActivityBase {
 
