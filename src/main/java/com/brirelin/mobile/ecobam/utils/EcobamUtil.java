@@ -1950,7 +1950,6 @@ public class EcobamUtil {
 			try {
 				activity.startActivity(intent);
 				SessionUserUtils.setInstallationLecteurOk(true);
-				EcobamUtil.deleteDir(ecobamFile);
 			} catch (ActivityNotFoundException e) {
 				Log.e("test","isInstallationLecteurOk = " + SessionUserUtils.isInstallationLecteurOk());
 				if (!SessionUserUtils.isInstallationLecteurOk()) {
