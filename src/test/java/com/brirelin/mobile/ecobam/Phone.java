@@ -219,4 +219,10 @@ public class Phone {
         }
         return texts;
     }
+
+    /** The app started again in a new process: its static session as at start, then start(). */
+    public Activity restart() throws IllegalAccessException {
+        resetSession();
+        return start();
+    }
 }

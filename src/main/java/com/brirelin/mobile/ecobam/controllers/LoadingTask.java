@@ -143,6 +143,9 @@ public class LoadingTask extends
         nCDao = daoSession.getNCDao();
         typeEtatBenneDao = daoSession.getTypeEtatBenneDao();
         SessionUserUtils.setListParamEcobm(paramEcobamDao.loadAll());
+        for (Chauffeur chauffeur : chauffeurDao.loadAll()) {
+            SessionUserUtils.setClefChauffeur(chauffeur.getClefChauffeur());
+        }
 
         mpPrefs = SessionUserUtils.getParametreUser(activity);
         if (!mpPrefs.isEmpty()) {

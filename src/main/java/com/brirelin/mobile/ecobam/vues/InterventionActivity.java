@@ -482,9 +482,7 @@ public class InterventionActivity extends ActivityBase{
             prestationNonPlanifiee.setClefChauffeur(chauffeurConnecte.getClefChauffeur());
             prestationNonPlanifiee.setClefSite(chauffeurConnecte.getClefSite());
             prestationNonPlanifiee.setClefUser(chauffeurConnecte.getClefUser());
-            // "hh" is the 12-hour clock with no AM/PM marker, so 14:05 and 02:05 give the same
-            // text.
-            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+            DateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
             prestationNonPlanifiee.setDate(dateFormat.format(new Date()));
             prestationNonPlanifiee.setClefTypeContenant(typeContenantSelectionner.getClefTypeContenant());
             prestationNonPlanifiee.setClefTypeBenne(typeContenantSelectionner.getClefTypeBenne());

@@ -102,6 +102,13 @@ public class OfficeServer {
 
     public OfficeServer(InputStream data) {
         users = JsonParser.parseReader(new InputStreamReader(data, UTF_8)).getAsJsonObject().getAsJsonArray("users");
+    }
+
+    /** Les bons et bacs connus : ceux des tournées telles qu'elles sont maintenant. */
+    private void index() {
+        interventions.clear();
+        bonOfBac.clear();
+        bonOfBacDepot.clear();
         for (JsonElement u : users) {
             for (JsonElement e : u.getAsJsonObject().getAsJsonObject("tour").getAsJsonArray("listInterventionEcobac")) {
                 JsonObject i = e.getAsJsonObject();
@@ -148,6 +155,7 @@ public class OfficeServer {
     }
 
     private synchronized boolean route(HttpExchange ex, String call) throws IOException {
+        index();
         if (call.startsWith("get/type_user/")) {
             String[] s = segments(call, "get/type_user/", 2);
             for (JsonElement e : users) {
