@@ -364,7 +364,7 @@ public class CameraActivity extends ActivityBase {
                             for (File paths : files) {
                                 // Only files with these two prefixes are ever deleted. Every other
                                 // file, including thumbnails inside sub-folders, is kept.
-                                if (paths.getName().startsWith("ecobennemobile_") || paths.getName().startsWith("sign_ecobennemobile_app")) {
+                                if (paths.getName().startsWith("ecobammobile_") || paths.getName().startsWith("sign_ecobammobile_app")) {
                                     if (paths.lastModified() < tempsTraitement) {
                                         if (paths.exists()) {
                                             paths.delete();

@@ -1,0 +1,167 @@
+package com.brirelin.mobile.ecobam.vues;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Gallery;
+
+import com.brirelin.mobile.ecobam.Phone;
+import com.brirelin.mobile.ecobam.R;
+import com.brirelin.mobile.ecobam.controllers.ECOBAMApplication;
+import com.brirelin.mobile.ecobam.dao.DaoSession;
+import com.brirelin.mobile.ecobam.dao.InfoIntervention;
+import com.brirelin.mobile.ecobam.dao.LogEcoMobileDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CameraActivityTest {
+    private Phone phone;
+    private File dir;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        dir = new File(Environment.getExternalStorageDirectory(), "ecobam/1001");
+        // The phone's camera app, which answers ACTION_IMAGE_CAPTURE
+        ComponentName camera = new ComponentName("com.android.camera", "com.android.camera.Camera");
+        IntentFilter filter = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(phone.app.getPackageManager()).addActivityIfNotPresent(camera);
+        shadowOf(phone.app.getPackageManager()).addIntentFilterForActivity(camera, filter);
+    }
+
+    @After
+    public void tearDown() {
+        phone.server.stop();
+    }
+
+    /** The camera app: takes a picture into the URI the app gave, or is cancelled; returns the next screen. */
+    private Activity camera(Activity screen, int result) throws Exception {
+        Intent capture = null;
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(screen).getNextStartedActivityForResult()) != null; ) {
+            capture = MediaStore.ACTION_IMAGE_CAPTURE.equals(started.intent.getAction()) ? started.intent : capture;
+        }
+        assertNotNull("the camera was opened", capture);
+        if (result == Activity.RESULT_OK) {
+            Bitmap picture = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(0xFF3366CC);
+            Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = phone.app.getContentResolver().openOutputStream(output)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        shadowOf(screen).receiveResult(capture, result, new Intent());
+        return phone.follow(screen);
+    }
+
+    /** Presses a button of the "another photo?" popup. */
+    private Activity answer(Activity screen, String button) {
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ArrayList<View> found = new ArrayList<>();
+        popup.findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        return phone.click(found.get(0), screen);
+    }
+
+    private List<String> files(String sub) {
+        String[] names = new File(dir, sub).list((d, name) -> name.endsWith(".jpg"));
+        return names == null ? List.of() : Arrays.asList(names);
+    }
+
+    @Test
+    public void photosAreTakenShownAndDeleted() throws Exception {
+        Activity intervention = SignatureActivityTest.startIntervention(phone);
+        Activity screen = phone.click(intervention, R.id.btnPhotos);
+        assertEquals(CameraActivity.class, screen.getClass());
+
+        screen = camera(screen, Activity.RESULT_OK);
+
+        assertEquals(List.of("ecobammobile_app.jpg"), files(""));
+        Bitmap thumb = BitmapFactory.decodeFile(new File(dir, "thumb/ecobammobile_app.jpg").getPath());
+        assertEquals(150, thumb.getWidth());
+        assertEquals(100, thumb.getHeight());
+        DaoSession dao = ECOBAMApplication.getInstance().getDaoSession();
+        assertEquals(1, dao.getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(9)).count());
+        assertEquals("ecobammobile_app.jpg", dao.getInfoInterventionDao().loadAll().get(0).getNameImage());
+
+        screen = answer(screen, "OUI");
+        assertEquals(CameraActivity.class, screen.getClass());
+        screen = answer(camera(screen, Activity.RESULT_OK), "NON");
+
+        assertEquals(ViewImageSwitcher.class, screen.getClass());
+        assertEquals(2, ((Gallery) screen.findViewById(R.id.galleryPhotosECOBM)).getAdapter().getCount());
+        assertEquals(2, dao.getInfoInterventionDao().count());
+
+        screen = phone.click(screen, R.id.btnSupprimerPhotos);
+
+        assertEquals(ViewImageSwitcher.class, screen.getClass());
+        assertEquals(1, files("").size());
+        assertEquals(files(""), files("thumb"));
+        List<InfoIntervention> rows = dao.getInfoInterventionDao().loadAll();
+        assertEquals(1, rows.size());
+        assertEquals(files("").get(0), rows.get(0).getNameImage());
+    }
+
+    @Test
+    public void aCancelledCaptureStoresNothingAndOnePhotoSkipsTheGallery() throws Exception {
+        Activity screen = phone.click(SignatureActivityTest.startIntervention(phone), R.id.btnPhotos);
+
+        screen = camera(screen, Activity.RESULT_CANCELED);
+
+        assertEquals(CameraActivity.class, screen.getClass());
+        assertEquals(List.of(), files(""));
+        DaoSession dao = ECOBAMApplication.getInstance().getDaoSession();
+        assertEquals(0, dao.getInfoInterventionDao().count());
+
+        screen = answer(camera(screen, Activity.RESULT_OK), "NON");
+
+        assertTrue(screen.isFinishing());
+        assertEquals(1, dao.getInfoInterventionDao().count());
+    }
+
+    @Test
+    public void photosOlderThanFifteenDaysArePurged() throws Exception {
+        assertTrue(new File(dir, "thumb").mkdirs());
+        long old = System.currentTimeMillis() - 16L * 24 * 3600 * 1000;
+        for (String name : new String[] {"ecobammobile_app.jpg", "ecobammobile_app__1.jpg", "sign_ecobammobile_app.jpg"}) {
+            assertTrue(new File(dir, name).createNewFile());
+        }
+        assertTrue(new File(dir, "thumb/ecobammobile_app__1.jpg").createNewFile());
+        new File(dir, "ecobammobile_app.jpg").setLastModified(old);
+        new File(dir, "sign_ecobammobile_app.jpg").setLastModified(old);
+        Activity gallery = phone.click(SignatureActivityTest.startIntervention(phone), R.id.btnPhotos);
+        assertEquals(ViewImageSwitcher.class, gallery.getClass());
+
+        Activity screen = phone.click(gallery, R.id.btnAjouterPhotos);
+
+        assertEquals(CameraActivity.class, screen.getClass());
+        assertEquals(List.of("ecobammobile_app__1.jpg"), files(""));
+    }
+}

@@ -1,0 +1,126 @@
+package com.brirelin.mobile.ecobam.vues;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Environment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.brirelin.mobile.ecobam.Phone;
+import com.brirelin.mobile.ecobam.R;
+import com.brirelin.mobile.ecobam.controllers.ECOBAMApplication;
+import com.brirelin.mobile.ecobam.dao.DaoSession;
+import com.brirelin.mobile.ecobam.dao.InterventionBacDao;
+import com.brirelin.mobile.ecobam.dao.LogEcoMobileDao;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SignatureActivityTest {
+    private Phone phone;
+    private File signature;
+
+    @Before
+    public void setUp() throws Exception {
+        phone = new Phone();
+        signature = new File(Environment.getExternalStorageDirectory(), "ecobam/1001/sign_ecobammobile_app.jpg");
+    }
+
+    @After
+    public void tearDown() {
+        phone.server.stop();
+    }
+
+    /** From the app's start: logs in and presses Démarrer on the first intervention (1001). */
+    static Activity startIntervention(Phone phone) {
+        Activity list = phone.logIn();
+        ListView listView = list.findViewById(R.id.listViewIntervention);
+        View row = listView.getAdapter().getView(0, null, listView);
+        return phone.click(row.findViewById(R.id.btnDemarrer), list);
+    }
+
+    /** The customer draws a stroke on the pad and types his name. */
+    private static void sign(Activity signature, String name) {
+        View pad = ((LinearLayout) signature.findViewById(R.id.imgSign)).getChildAt(0);
+        int[][] stroke = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 100},
+                {MotionEvent.ACTION_MOVE, 180}, {MotionEvent.ACTION_UP, 180}};
+        for (int[] e : stroke) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], e[1], 50, 0));
+        }
+        Phone.type(signature, R.id.txtSignePar, name);
+    }
+
+    @Test
+    public void theCustomerSignsAndTheSignatureIsErased() {
+        Activity intervention = startIntervention(phone);
+        Activity pad = phone.click(intervention, R.id.btnSignature);
+        assertEquals(SignatureActivity.class, pad.getClass());
+        sign(pad, "  M. Durand ");
+
+        pad = phone.click(pad, R.id.btnValiderSignature);
+
+        DaoSession dao = ECOBAMApplication.getInstance().getDaoSession();
+        assertTrue(signature.exists());
+        Bitmap image = BitmapFactory.decodeFile(signature.getPath());
+        assertTrue("the stroke is in the image", (image.getPixel(100, 50) & 0xFF) < 128);
+        assertEquals("M. Durand", dao.getInterventionBacDao().queryBuilder().where(
+                InterventionBacDao.Properties.ClefBon.eq(1001)).unique().getSignePar());
+        assertEquals(1, dao.getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(10)).count());
+        assertEquals("sign_ecobammobile_app.jpg", dao.getInfoInterventionDao().loadAll().get(0).getNameImage());
+
+        phone.click(pad, R.id.btnEffacerSignature);
+
+        assertFalse(signature.exists());
+        assertEquals(0, dao.getInfoInterventionDao().count());
+    }
+
+    @Test
+    public void theNameIsRequiredWhenTheParameterIsOn() {
+        phone.setParam("SIGNATUREOBLIGATOIRE", true);
+        Activity pad = phone.click(startIntervention(phone), R.id.btnSignature);
+        sign(pad, " ");
+
+        phone.click(pad, R.id.btnValiderSignature);
+
+        assertEquals(pad.getString(R.string.txt_erreur_signer_par_obligatoire), ShadowToast.getTextOfLatestToast());
+        DaoSession dao = ECOBAMApplication.getInstance().getDaoSession();
+        assertFalse(signature.exists());
+        assertEquals(0, dao.getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(10)).count());
+        assertEquals(0, dao.getInfoInterventionDao().count());
+    }
+
+    @Test
+    public void terminerWaitsForTheSignatureWhenTheParameterIsOn() {
+        phone.setParam("SIGNATUREOBLIGATOIREPOURVALIDER", true);
+        phone.setParam("SUIVICHARGEMENTCAMION", false);
+        phone.setParam("CONFIRMVALIDATION", false);
+        Activity intervention = startIntervention(phone);
+
+        assertEquals(intervention, phone.click(intervention, R.id.btnTerminer));
+        assertEquals(intervention.getString(R.string.txt_erreur_signature_obligatoire_valider), ShadowToast.getTextOfLatestToast());
+
+        Activity pad = phone.click(intervention, R.id.btnSignature);
+        sign(pad, "M. Durand");
+        phone.click(pad, R.id.btnValiderSignature);
+
+        assertEquals(ListInterventionBacActivity.class, phone.click(intervention, R.id.btnTerminer).getClass());
+        assertTrue(ECOBAMApplication.getInstance().getDaoSession().getInterventionBacDao().queryBuilder()
+                .where(InterventionBacDao.Properties.ClefBon.eq(1001)).unique().getIsPrestationTerminee());
+    }
+}
