@@ -948,7 +948,7 @@ public class EcobamUtil {
 		});
 
 		final CustomFontEditText edtNumIDPuceBacLivreOuTraite = new CustomFontEditText(activity);
-		final int idEditTextNumIDPuceLivreOuTraite = bacSelectionne.getId().intValue() + 1000001;
+		final int idEditTextNumIDPuceLivreOuTraite = bacSelectionne.getId().intValue() + 1100000;
 		edtNumIDPuceBacLivreOuTraite.setId(idEditTextNumIDPuceLivreOuTraite);
 		edtNumIDPuceBacLivreOuTraite.setVisibility(View.GONE);
 		edtNumIDPuceBacLivreOuTraite.addTextChangedListener(new TextWatcher() {
@@ -1090,7 +1090,7 @@ public class EcobamUtil {
 			});
 
 		final CustomFontEditText edtNumIDPuceBacRetire = new CustomFontEditText(activity);
-		final int idEditTextRetireNumIDPuce = bacSelectionne.getId().intValue() + 1200001;
+		final int idEditTextRetireNumIDPuce = bacSelectionne.getId().intValue() + 1300000;
 		edtNumIDPuceBacRetire.setId(idEditTextRetireNumIDPuce);
 		edtNumIDPuceBacRetire.setVisibility(View.GONE);
 		edtNumIDPuceBacRetire.addTextChangedListener(new TextWatcher() {

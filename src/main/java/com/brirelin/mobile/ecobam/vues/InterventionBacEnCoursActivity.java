@@ -193,6 +193,7 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 		    pendingIntent = PendingIntent.getActivity(this, 0, new Intent(this, InterventionBacEnCoursActivity.class).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP), 0);
 		    IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
 		    ndef.addCategory(Intent.CATEGORY_DEFAULT);
+		    ndef.addDataType(MIME_TEXT_PLAIN);
 		    IntentFilter techDetected = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
 		    techDetected.addCategory(Intent.CATEGORY_DEFAULT);
 		    IntentFilter tagDetected = new IntentFilter(NfcAdapter.ACTION_TAG_DISCOVERED);
@@ -1213,6 +1214,14 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 	}
 
 	/************ Gestion de la vocale pour la non conformité en mode texte ***********************/
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == RESULT_SPEECH && resultCode == RESULT_OK && data != null) {
+			cfed_nonconformite.setText(data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0));
+		}
+	}
+
 	// messagebox non-conformite
 	private void showPopupNonConfirmite(String nonConf) {
 		LayoutInflater inflaterLayout = LayoutInflater.from(getApplicationContext());
@@ -1266,7 +1275,7 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 		        		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		    			// The speech result comes back through onActivityResult with code
 		    			// RESULT_SPEECH.
-		    			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, "fr-FR");
+		    			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fr-FR");
 
 		    			try {
 		    				startActivityForResult(intent, RESULT_SPEECH);
