@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.brirelin.mobile.ecobam.controllers.ECOBAMApplication;
 import com.brirelin.mobile.ecobam.stub.OfficeServer;
 import com.brirelin.mobile.ecobam.utils.SessionUserUtils;
 import com.brirelin.mobile.ecobam.vues.SplashActivity;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -31,6 +33,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -46,6 +49,7 @@ public class Phone {
     public static final String PASSWORD = "ecobac42";
 
     private static final Map<Field, Object> SESSION_AT_START = new HashMap<>();
+    private static final AtomicInteger LOADS = new AtomicInteger();
 
     public final OfficeServer server;
     public final Application app = RuntimeEnvironment.getApplication();
@@ -54,6 +58,18 @@ public class Phone {
 
     public Phone() throws Exception {
         resetSession();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            LOADS.incrementAndGet();
+            Thread thread = new Thread(() -> {
+                try {
+                    task.run();
+                } finally {
+                    LOADS.decrementAndGet();
+                }
+            });
+            thread.setDaemon(true);
+            thread.start();
+        });
         server = new OfficeServer().start(0);
         shadowOf(app).grantPermissions(permission.ACCESS_FINE_LOCATION, permission.ACCESS_COARSE_LOCATION,
                 permission.CAMERA, permission.READ_EXTERNAL_STORAGE, permission.WRITE_EXTERNAL_STORAGE,
@@ -144,17 +160,11 @@ public class Phone {
         return next[0];
     }
 
-    /** Whether a load of the app or a request to the server is under way on a background thread. */
+    /** Whether a load of the app (an AsyncTask) or a request to the server is under way. */
     public static boolean working() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement frame : thread.getStackTrace()) {
-                if (frame.getClassName().endsWith("LoadingTask") && frame.getMethodName().equals("doInBackground")
-                        || frame.getClassName().equals("com.android.volley.toolbox.BasicNetwork")) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        int[] requests = {0};
+        ECOBAMApplication.getInstance().getRequestQueue().cancelAll(request -> ++requests[0] < 0);
+        return LOADS.get() > 0 || requests[0] > 0;
     }
 
     /**

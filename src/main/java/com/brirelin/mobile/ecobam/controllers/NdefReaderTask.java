@@ -111,7 +111,7 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
 						+ editTextNFC);
 		// The field is filled only when text was found, but the dialog is closed in every case.
 		if (result != null && editTextNFC != null) {
-			editTextNFC.setText("Tag recup = " + result);
+			editTextNFC.setText(result);
 			SessionUserUtils.setCurrentIdEditTextNFC(0);
 		}
 		if (dialogNFC != null) {

@@ -188,6 +188,11 @@ public class InterventionActivity extends ActivityBase{
 
         IntentFilter ndef = new IntentFilter(NfcAdapter.ACTION_NDEF_DISCOVERED);
         ndef.addCategory(Intent.CATEGORY_DEFAULT);
+        try {
+            ndef.addDataType(MIME_TEXT_PLAIN);
+        } catch (IntentFilter.MalformedMimeTypeException e) {
+            e.printStackTrace();
+        }
 
         IntentFilter techDetected = new IntentFilter(NfcAdapter.ACTION_TECH_DISCOVERED);
         techDetected.addCategory(Intent.CATEGORY_DEFAULT);

@@ -245,8 +245,8 @@ public class InterventionBacEnCoursActivityTest {
         discover(screen, new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/plain")
                 .putExtra(NfcAdapter.EXTRA_TAG, text).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message}));
         assertTrue(Phone.idleUntil(() -> !scan.isShowing()));
-        assertEquals("Tag recup = PUCE-0457", ((TextView) ((ViewGroup) buttons.get(3).getParent()).getChildAt(0)).getText().toString());
-        assertEquals("Tag recup = PUCE-0457", bacs(1001).get(2).getNumeroPuceBacRetire());
+        assertEquals("PUCE-0457", ((TextView) ((ViewGroup) buttons.get(3).getParent()).getChildAt(0)).getText().toString());
+        assertEquals("PUCE-0457", bacs(1001).get(2).getNumeroPuceBacRetire());
         assertEquals("", bacs(1001).get(1).getNumeroIDPuceBacRetire());
 
         // An NfcV tag (the NFC service is played through the hidden INfcTag) answers the read of its
@@ -282,7 +282,7 @@ public class InterventionBacEnCoursActivityTest {
     /** Logs in and presses Démarrer on the bon's row: the list opens the intervention's screen. */
     private Activity open(int clefBon) {
         // On a loaded machine the load may pause longer than the quiet time logIn waits for.
-        Activity list = phone.follow(phone.logIn());
+        Activity list = phone.logIn();
         dao = ECOBAMApplication.getInstance().getDaoSession();
         Activity screen = phone.click(row(list, clefBon).findViewById(R.id.btnDemarrer), list);
         assertEquals(InterventionBacEnCoursActivity.class, screen.getClass());
