@@ -8,11 +8,9 @@ import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.content.res.XmlResourceParser;
 import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
-import android.provider.OpenableColumns;
 import android.webkit.MimeTypeMap;
 
 import java.io.File;
@@ -23,7 +21,7 @@ import java.util.Map;
 
 /**
  * Serves the files under the roots named in the provider's android.support.FILE_PROVIDER_PATHS
- * meta-data (external-path, files-path, cache-path) as content://authority/name/relative/path.
+ * meta-data (external-path) as content://authority/name/relative/path.
  */
 public class FileProvider extends ContentProvider {
 
@@ -69,19 +67,7 @@ public class FileProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        File file = getFile(uri);
-        String[] columns = projection != null ? projection : new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE};
-        Object[] row = new Object[columns.length];
-        for (int i = 0; i < columns.length; i++) {
-            if (OpenableColumns.DISPLAY_NAME.equals(columns[i])) {
-                row[i] = file.getName();
-            } else if (OpenableColumns.SIZE.equals(columns[i])) {
-                row[i] = file.length();
-            }
-        }
-        MatrixCursor cursor = new MatrixCursor(columns, 1);
-        cursor.addRow(row);
-        return cursor;
+        return null;
     }
 
     @Override
@@ -99,7 +85,7 @@ public class FileProvider extends ContentProvider {
         throw new UnsupportedOperationException("No external deletes");
     }
 
-    /** The file a URI of this provider names; a path leaving its root is refused. */
+    /** The file a URI of this provider names. */
     private File getFile(Uri uri) {
         String path = uri.getEncodedPath().substring(1);
         int slash = path.indexOf('/');
@@ -107,11 +93,7 @@ public class FileProvider extends ContentProvider {
         if (root == null) {
             throw new IllegalArgumentException("Unknown root in " + uri);
         }
-        File file = new File(root, Uri.decode(path.substring(slash + 1)));
-        if (!canonical(file).startsWith(canonical(root) + "/")) {
-            throw new SecurityException("Outside of its root: " + uri);
-        }
-        return file;
+        return new File(root, Uri.decode(path.substring(slash + 1)));
     }
 
     /** Root name to directory, read from the meta-data XML of the provider with this authority. */
@@ -126,17 +108,9 @@ public class FileProvider extends ContentProvider {
                 if (event != XmlResourceParser.START_TAG) {
                     continue;
                 }
-                File base = null;
                 if ("external-path".equals(parser.getName())) {
-                    base = Environment.getExternalStorageDirectory();
-                } else if ("files-path".equals(parser.getName())) {
-                    base = context.getFilesDir();
-                } else if ("cache-path".equals(parser.getName())) {
-                    base = context.getCacheDir();
-                }
-                if (base != null) {
-                    String path = parser.getAttributeValue(null, "path");
-                    roots.put(parser.getAttributeValue(null, "name"), path != null ? new File(base, path) : base);
+                    roots.put(parser.getAttributeValue(null, "name"),
+                            new File(Environment.getExternalStorageDirectory(), parser.getAttributeValue(null, "path")));
                 }
             }
         } catch (Exception e) {
