@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirelin.mobile.ecobam.controllers.ECOBAMApplication;
@@ -22,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -234,5 +236,30 @@ public class Phone {
     public Activity restart() throws IllegalAccessException {
         resetSession();
         return start();
+    }
+    /** The list screen's row for that bon: the one on screen, else as its adapter builds it. */
+    public static View row(Activity list, int clefBon) {
+        ListView listView = list.findViewById(R.id.listViewIntervention);
+        for (int i = 0; i < listView.getChildCount() + listView.getAdapter().getCount(); i++) {
+            View row = i < listView.getChildCount() ? listView.getChildAt(i)
+                    : listView.getAdapter().getView(i - listView.getChildCount(), null, listView);
+            if (((TextView) row.findViewById(R.id.clefBon)).getText().toString().equals(String.valueOf(clefBon))) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row " + clefBon);
+    }
+
+    /** From the app's start: logs in and presses Démarrer on the bon's row; returns the screen it opens. */
+    public Activity startIntervention(int clefBon) {
+        Activity list = logIn();
+        return click(row(list, clefBon).findViewById(R.id.btnDemarrer), list);
+    }
+
+    /** Presses the button with that text on the popup shown last, and follows the screens it opens. */
+    public Activity answer(Activity screen, String button) {
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
+        return click(found.get(0), screen);
     }
 }

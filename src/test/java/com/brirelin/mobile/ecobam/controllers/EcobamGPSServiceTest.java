@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.brirelin.mobile.ecobam.vues.ListInterventionBacActivityTest.clickLink;
-import static com.brirelin.mobile.ecobam.vues.ListInterventionBacActivityTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,7 +64,7 @@ public class EcobamGPSServiceTest {
         assertEquals(4.06, SessionUserUtils.getCurrentLongitude(), 0);
         assertTrue(SessionUserUtils.isLocationEnabled());
 
-        Activity screen = phone.click(row(list, 1001).findViewById(R.id.btnDemarrer), list);
+        Activity screen = phone.click(Phone.row(list, 1001).findViewById(R.id.btnDemarrer), list);
         LogEcoMobile log = ECOBAMApplication.getInstance().getDaoSession().getLogEcoMobileDao().loadAll().get(0);
         assertEquals(3, log.getClefTypeOperation());
         assertEquals(45.6, log.getCoordGPSLat(), 0);

@@ -9,7 +9,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
-import android.view.View;
 import android.widget.Gallery;
 
 import com.brirelin.mobile.ecobam.Phone;
@@ -26,11 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -82,14 +79,6 @@ public class CameraActivityTest {
         return phone.follow(screen);
     }
 
-    /** Presses a button of the "another photo?" popup. */
-    private Activity answer(Activity screen, String button) {
-        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        ArrayList<View> found = new ArrayList<>();
-        popup.findViewsWithText(found, button, View.FIND_VIEWS_WITH_TEXT);
-        return phone.click(found.get(0), screen);
-    }
-
     private List<String> files(String sub) {
         String[] names = new File(dir, sub).list((d, name) -> name.endsWith(".jpg"));
         return names == null ? List.of() : Arrays.asList(names);
@@ -97,7 +86,7 @@ public class CameraActivityTest {
 
     @Test
     public void photosAreTakenShownAndDeleted() throws Exception {
-        Activity intervention = SignatureActivityTest.startIntervention(phone);
+        Activity intervention = phone.startIntervention(1001);
         Activity screen = phone.click(intervention, R.id.btnPhotos);
         assertEquals(CameraActivity.class, screen.getClass());
 
@@ -111,9 +100,9 @@ public class CameraActivityTest {
         assertEquals(1, dao.getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(9)).count());
         assertEquals("ecobammobile_app.jpg", dao.getInfoInterventionDao().loadAll().get(0).getNameImage());
 
-        screen = answer(screen, "OUI");
+        screen = phone.answer(screen, "OUI");
         assertEquals(CameraActivity.class, screen.getClass());
-        screen = answer(camera(screen, Activity.RESULT_OK), "NON");
+        screen = phone.answer(camera(screen, Activity.RESULT_OK), "NON");
 
         assertEquals(ViewImageSwitcher.class, screen.getClass());
         assertEquals(2, ((Gallery) screen.findViewById(R.id.galleryPhotosECOBM)).getAdapter().getCount());
@@ -131,7 +120,7 @@ public class CameraActivityTest {
 
     @Test
     public void aCancelledCaptureStoresNothingAndOnePhotoSkipsTheGallery() throws Exception {
-        Activity screen = phone.click(SignatureActivityTest.startIntervention(phone), R.id.btnPhotos);
+        Activity screen = phone.click(phone.startIntervention(1001), R.id.btnPhotos);
 
         screen = camera(screen, Activity.RESULT_CANCELED);
 
@@ -140,7 +129,7 @@ public class CameraActivityTest {
         DaoSession dao = ECOBAMApplication.getInstance().getDaoSession();
         assertEquals(0, dao.getInfoInterventionDao().count());
 
-        screen = answer(camera(screen, Activity.RESULT_OK), "NON");
+        screen = phone.answer(camera(screen, Activity.RESULT_OK), "NON");
 
         assertTrue(screen.isFinishing());
         assertEquals(1, dao.getInfoInterventionDao().count());
@@ -156,7 +145,7 @@ public class CameraActivityTest {
         assertTrue(new File(dir, "thumb/ecobammobile_app__1.jpg").createNewFile());
         new File(dir, "ecobammobile_app.jpg").setLastModified(old);
         new File(dir, "sign_ecobammobile_app.jpg").setLastModified(old);
-        Activity gallery = phone.click(SignatureActivityTest.startIntervention(phone), R.id.btnPhotos);
+        Activity gallery = phone.click(phone.startIntervention(1001), R.id.btnPhotos);
         assertEquals(ViewImageSwitcher.class, gallery.getClass());
 
         Activity screen = phone.click(gallery, R.id.btnAjouterPhotos);

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -84,7 +83,7 @@ public class InterventionBacEnCoursActivityTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.btnTerminer).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btnCharger).getVisibility());
         phone.click(screen, R.id.btnTerminer);
-        Activity list = answer(screen, "Oui");
+        Activity list = phone.answer(screen, "Oui");
 
         assertEquals(ListInterventionBacActivity.class, list.getClass());
         assertEquals("660-0001", bacs(1001).get(0).getNumeroBacLivre());
@@ -116,7 +115,7 @@ public class InterventionBacEnCoursActivityTest {
 
         numbers.get(3).setText("770-0112");
         phone.click(screen, R.id.btnTerminer);
-        Activity list = answer(screen, "Oui");
+        Activity list = phone.answer(screen, "Oui");
         assertTrue(intervention(1001).getIsPrestationTerminee());
         List<Bac> bacs = bacs(1001);
         assertEquals("240-0457", bacs.get(1).getNumeroBacRetire());
@@ -129,7 +128,7 @@ public class InterventionBacEnCoursActivityTest {
         assertFalse(bacs.get(0).getIsCamionPlein());
 
         // The depot bins of 1002: one number and one state per bin, on ValueBacDepot rows.
-        screen = phone.click(row(list, 1002).findViewById(R.id.btnDemarrer), list);
+        screen = phone.click(Phone.row(list, 1002).findViewById(R.id.btnDemarrer), list);
         numbers = numbers(screen);
         numbers.get(0).setText("C-1");
         numbers.get(1).setText("C-2");
@@ -148,20 +147,20 @@ public class InterventionBacEnCoursActivityTest {
         Activity screen = open(1001);
         phone.click(screen, R.id.btnNC);
         ((Spinner) popup().findViewById(R.id.spinnerPopup)).setSelection(1);
-        answer(screen, screen.getString(R.string.txt_valider));
+        phone.answer(screen, screen.getString(R.string.txt_valider));
         assertEquals("Déchets non conformes", intervention(1001).getNonConformite());
         assertEquals(2, intervention(1001).getClefNCListe());
 
         phone.click(screen, R.id.btnPause);
         ((Spinner) popup().findViewById(R.id.spinnerPopup)).setSelection(2);
-        Activity list = answer(screen, screen.getString(R.string.txt_valider));
+        Activity list = phone.answer(screen, screen.getString(R.string.txt_valider));
         assertEquals(ListInterventionBacActivity.class, list.getClass());
         assertEquals(3, intervention(1001).getClefMotifPause());
         assertEquals(6, intervention(1001).getClefTypeOperation());
         assertFalse(intervention(1001).getIsEnCours());
         assertEquals(Arrays.asList(3, 6), operations(1001));
 
-        screen = phone.click(row(list, 1004).findViewById(R.id.btnDemarrer), list);
+        screen = phone.click(Phone.row(list, 1004).findViewById(R.id.btnDemarrer), list);
         list = phone.click(screen, R.id.btnAnnulerMouv);
         assertEquals(ListInterventionBacActivity.class, list.getClass());
         assertEquals(5, intervention(1004).getClefTypeOperation());
@@ -200,7 +199,7 @@ public class InterventionBacEnCoursActivityTest {
         ArrayList<String> heard = new ArrayList<>(Arrays.asList("bac renversé sur la chaussée"));
         shadowOf(screen).receiveResult(speech.intent, Activity.RESULT_OK, new Intent().putExtra(RecognizerIntent.EXTRA_RESULTS, heard));
         assertEquals("bac renversé sur la chaussée", ((TextView) nc.findViewById(R.id.txt_nonconformite)).getText().toString());
-        answer(screen, screen.getString(R.string.txt_valider));
+        phone.answer(screen, screen.getString(R.string.txt_valider));
         assertEquals("bac renversé sur la chaussée", intervention(1001).getNonConformite());
 
         TextView chantier = (TextView) ((ViewGroup) details.getChildAt(1)).getChildAt(1);
@@ -230,7 +229,7 @@ public class InterventionBacEnCoursActivityTest {
         // NFC switched on, the driver leaves the bon and starts it again.
         nfc.setEnabled(true);
         Activity list = phone.click(screen, R.id.btnAnnulerMouv);
-        screen = phone.click(row(list, 1001).findViewById(R.id.btnDemarrer), list);
+        screen = phone.click(Phone.row(list, 1001).findViewById(R.id.btnDemarrer), list);
         // Its four NFC buttons: delivered bin 1, collected bin 2, delivered and collected bin 3.
         List<View> buttons = withText(screen.findViewById(R.id.layoutDetailMouvDynamique), "NFC");
         assertEquals(4, buttons.size());
@@ -281,22 +280,10 @@ public class InterventionBacEnCoursActivityTest {
 
     /** Logs in and presses Démarrer on the bon's row: the list opens the intervention's screen. */
     private Activity open(int clefBon) {
-        // On a loaded machine the load may pause longer than the quiet time logIn waits for.
-        Activity list = phone.logIn();
+        Activity screen = phone.startIntervention(clefBon);
         dao = ECOBAMApplication.getInstance().getDaoSession();
-        Activity screen = phone.click(row(list, clefBon).findViewById(R.id.btnDemarrer), list);
         assertEquals(InterventionBacEnCoursActivity.class, screen.getClass());
         return screen;
-    }
-
-    static View row(Activity list, int clefBon) {
-        ListView listView = list.findViewById(R.id.listViewIntervention);
-        for (int i = 0; ; i++) {
-            View row = listView.getAdapter().getView(i, null, listView);
-            if (((TextView) row.findViewById(R.id.clefBon)).getText().toString().equals(String.valueOf(clefBon))) {
-                return row;
-            }
-        }
     }
 
     /** The shown views of that type under root, in view order. */
@@ -342,11 +329,6 @@ public class InterventionBacEnCoursActivityTest {
         assertTrue(dialog.isShowing());
         layOut(dialog.getWindow().getDecorView());
         return dialog;
-    }
-
-    /** Presses the popup's button with that text and follows the screens it opens. */
-    private Activity answer(Activity screen, String button) {
-        return phone.click(withText(popup().getWindow().getDecorView(), button).get(0), screen);
     }
 
     InterventionBac intervention(int clefBon) {

@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.brirelin.mobile.ecobam.Phone;
@@ -56,18 +55,18 @@ public class ListInterventionBacActivityTest {
         String texts = Phone.visibleTexts(list.getWindow().getDecorView()).toString();
         assertTrue(texts, texts.contains("Mairie de Saint-Romain") && texts.contains("3 rue des Écoles")
                 && texts.contains("N° bac : 240-0457"));
-        assertEquals(View.GONE, row(list, 1001).findViewById(R.id.btnVisionGLobalePlus).getVisibility());
-        assertEquals(View.GONE, row(list, 1001).findViewById(R.id.btnSyntheseVocale).getVisibility());
+        assertEquals(View.GONE, Phone.row(list, 1001).findViewById(R.id.btnVisionGLobalePlus).getVisibility());
+        assertEquals(View.GONE, Phone.row(list, 1001).findViewById(R.id.btnSyntheseVocale).getVisibility());
 
-        Activity screen = phone.click(row(list, 1001).findViewById(R.id.btnDemarrer), list);
+        Activity screen = phone.click(Phone.row(list, 1001).findViewById(R.id.btnDemarrer), list);
         assertEquals(InterventionBacEnCoursActivity.class, screen.getClass());
         assertEquals(1001, screen.getIntent().getIntExtra("clefBon", 0));
         screen = phone.click(screen, R.id.btnPause);
         list = phone.click(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Valider"), screen);
-        assertEquals(View.GONE, row(list, 1001).findViewById(R.id.btnDemarrer).getVisibility());
-        assertEquals(View.VISIBLE, row(list, 1001).findViewById(R.id.btnReprise).getVisibility());
+        assertEquals(View.GONE, Phone.row(list, 1001).findViewById(R.id.btnDemarrer).getVisibility());
+        assertEquals(View.VISIBLE, Phone.row(list, 1001).findViewById(R.id.btnReprise).getVisibility());
 
-        screen = phone.click(row(list, 1001).findViewById(R.id.btnReprise), list);
+        screen = phone.click(Phone.row(list, 1001).findViewById(R.id.btnReprise), list);
         assertEquals(InterventionBacEnCoursActivity.class, screen.getClass());
         assertEquals(1001, screen.getIntent().getIntExtra("clefBon", 0));
         assertEquals("[1001/3, 1001/6, 1001/7]", operations().toString());
@@ -77,7 +76,7 @@ public class ListInterventionBacActivityTest {
     public void plusAndMinusShowAndHideTheDetailsAndTheSpeechButtonReadsWhatIsShown() {
         phone.setParam("SYNTHESEVOCALE", true);
         Activity list = phone.logIn();
-        View row = row(list, 1001);
+        View row = Phone.row(list, 1001);
         assertEquals(View.GONE, row.findViewById(R.id.layoutAutreDetailMouvResteInfo).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.btnVisionGLobaleMoin).getVisibility());
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
@@ -88,12 +87,12 @@ public class ListInterventionBacActivityTest {
                 shadowOf(tts).getSpokenTextList());
 
         list = phone.click(row.findViewById(R.id.btnVisionGLobalePlus), list);
-        row = row(list, 1001);
+        row = Phone.row(list, 1001);
         assertEquals(View.VISIBLE, row.findViewById(R.id.layoutAutreDetailMouvResteInfo).getVisibility());
         assertEquals(View.GONE, row.findViewById(R.id.btnVisionGLobalePlus).getVisibility());
         assertTrue(Phone.visibleTexts(row).toString().contains("Mairie de Saint-Romain"));
         list = phone.click(row.findViewById(R.id.btnVisionGLobaleMoin), list);
-        assertEquals(View.GONE, row(list, 1001).findViewById(R.id.layoutAutreDetailMouvResteInfo).getVisibility());
+        assertEquals(View.GONE, Phone.row(list, 1001).findViewById(R.id.layoutAutreDetailMouvResteInfo).getVisibility());
     }
 
     @Test
@@ -106,7 +105,7 @@ public class ListInterventionBacActivityTest {
         Activity refreshed = menu(list, "Actualiser");
 
         assertTrue(list.isFinishing());
-        assertTrue(Phone.visibleTexts(row(refreshed, 1001)).toString().contains("7 rue Neuve"));
+        assertTrue(Phone.visibleTexts(Phone.row(refreshed, 1001)).toString().contains("7 rue Neuve"));
         assertEquals("[0/1]", operations().toString());
         assertEquals(SessionUserUtils.getCurrentLogId(), (long) dao().getLogEcoMobileDao().loadAll().get(0).getId());
     }
@@ -197,15 +196,4 @@ public class ListInterventionBacActivityTest {
         }
     }
 
-    /** The list's row for that bon. */
-    public static View row(Activity list, int clefBon) {
-        ListView listView = list.findViewById(R.id.listViewIntervention);
-        for (int i = 0; i < listView.getChildCount(); i++) {
-            View row = listView.getChildAt(i);
-            if (((TextView) row.findViewById(R.id.clefBon)).getText().toString().equals(String.valueOf(clefBon))) {
-                return row;
-            }
-        }
-        throw new AssertionError("no row " + clefBon);
-    }
 }

@@ -7,7 +7,6 @@ import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.brirelin.mobile.ecobam.Phone;
 import com.brirelin.mobile.ecobam.R;
@@ -47,14 +46,6 @@ public class SignatureActivityTest {
         phone.server.stop();
     }
 
-    /** From the app's start: logs in and presses Démarrer on the first intervention (1001). */
-    static Activity startIntervention(Phone phone) {
-        Activity list = phone.logIn();
-        ListView listView = list.findViewById(R.id.listViewIntervention);
-        View row = listView.getAdapter().getView(0, null, listView);
-        return phone.click(row.findViewById(R.id.btnDemarrer), list);
-    }
-
     /** The customer draws a stroke on the pad and types his name. */
     private static void sign(Activity signature, String name) {
         View pad = ((LinearLayout) signature.findViewById(R.id.imgSign)).getChildAt(0);
@@ -68,7 +59,7 @@ public class SignatureActivityTest {
 
     @Test
     public void theCustomerSignsAndTheSignatureIsErased() {
-        Activity intervention = startIntervention(phone);
+        Activity intervention = phone.startIntervention(1001);
         Activity pad = phone.click(intervention, R.id.btnSignature);
         assertEquals(SignatureActivity.class, pad.getClass());
         sign(pad, "  M. Durand ");
@@ -93,7 +84,7 @@ public class SignatureActivityTest {
     @Test
     public void theNameIsRequiredWhenTheParameterIsOn() {
         phone.setParam("SIGNATUREOBLIGATOIRE", true);
-        Activity pad = phone.click(startIntervention(phone), R.id.btnSignature);
+        Activity pad = phone.click(phone.startIntervention(1001), R.id.btnSignature);
         sign(pad, " ");
 
         phone.click(pad, R.id.btnValiderSignature);
@@ -110,7 +101,7 @@ public class SignatureActivityTest {
         phone.setParam("SIGNATUREOBLIGATOIREPOURVALIDER", true);
         phone.setParam("SUIVICHARGEMENTCAMION", false);
         phone.setParam("CONFIRMVALIDATION", false);
-        Activity intervention = startIntervention(phone);
+        Activity intervention = phone.startIntervention(1001);
 
         assertEquals(intervention, phone.click(intervention, R.id.btnTerminer));
         assertEquals(intervention.getString(R.string.txt_erreur_signature_obligatoire_valider), ShadowToast.getTextOfLatestToast());
