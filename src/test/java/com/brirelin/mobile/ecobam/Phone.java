@@ -23,6 +23,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -33,8 +34,10 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -57,6 +60,10 @@ public class Phone {
     public final Application app = RuntimeEnvironment.getApplication();
     /** Told of each screen the app opens (the start command shows them). */
     public Consumer<Activity> onScreen = activity -> { };
+    /** Each screen's lifecycle, the screen each one opened over, and those covered by another (stopped). */
+    private final Map<Activity, ActivityController<? extends Activity>> screens = new HashMap<>();
+    private final Map<Activity, Activity> under = new HashMap<>();
+    private final Set<Activity> covered = new HashSet<>();
 
     public Phone() throws Exception {
         resetSession();
@@ -101,7 +108,9 @@ public class Phone {
 
     /** The app's start: the launcher screen, then the screen it opens once the load has run. */
     public Activity start() {
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        Activity splash = controller.get();
+        screens.put(splash, controller);
         onScreen.accept(splash);
         return follow(splash);
     }
@@ -137,8 +146,9 @@ public class Phone {
 
     /**
      * Idles the main looper until the app opens a screen (a load may run first, in the
-     * background), builds it as the system would, and goes on with the screens that one opens.
-     * Returns the last screen opened, or the given one when none is opened within the wait.
+     * background), builds it as the system would over the one in front, and goes on with the
+     * screens that one opens. When the last one closes, the screen under it comes back to the
+     * front. Returns the last screen opened, or the given one when none is opened within the wait.
      */
     public Activity follow(Activity activity) {
         Intent next = waitForStartedActivity(activity);
@@ -146,14 +156,31 @@ public class Phone {
             try {
                 @SuppressWarnings("unchecked")
                 Class<Activity> screen = (Class<Activity>) Class.forName(next.getComponent().getClassName());
-                activity = Robolectric.buildActivity(screen, next).setup().get();
+                if (!activity.isFinishing() && screens.containsKey(activity) && covered.add(activity)) {
+                    screens.get(activity).pause().stop();
+                }
+                ActivityController<Activity> controller = Robolectric.buildActivity(screen, next).setup();
+                under.put(controller.get(), activity.isFinishing() ? under.get(activity) : activity);
+                activity = controller.get();
+                screens.put(activity, controller);
                 onScreen.accept(activity);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             next = waitForStartedActivity(activity);
         }
+        Activity below = under.get(activity);
+        if (activity.isFinishing() && covered.remove(below)) {
+            screens.get(below).restart().resume();
+        }
         return activity;
+    }
+
+    /** The driver presses Back on that screen; returns the screen he is back on. */
+    public Activity back(Activity screen) {
+        screen.onBackPressed();
+        follow(screen);
+        return under.get(screen);
     }
 
     private Intent waitForStartedActivity(Activity activity) {
@@ -235,6 +262,9 @@ public class Phone {
     /** The app started again in a new process: its static session as at start, then start(). */
     public Activity restart() throws IllegalAccessException {
         resetSession();
+        screens.clear();
+        under.clear();
+        covered.clear();
         return start();
     }
     /** The list screen's row for that bon: the one on screen, else as its adapter builds it. */

@@ -143,8 +143,11 @@ public class LoadingTask extends
         nCDao = daoSession.getNCDao();
         typeEtatBenneDao = daoSession.getTypeEtatBenneDao();
         SessionUserUtils.setListParamEcobm(paramEcobamDao.loadAll());
-        for (Chauffeur chauffeur : chauffeurDao.loadAll()) {
-            SessionUserUtils.setClefChauffeur(chauffeur.getClefChauffeur());
+        // Start with no login: the stored driver's key; a login's key stands for its load
+        if (SessionUserUtils.getClefChauffeur() <= 0) {
+            for (Chauffeur chauffeur : chauffeurDao.loadAll()) {
+                SessionUserUtils.setClefChauffeur(chauffeur.getClefChauffeur());
+            }
         }
 
         mpPrefs = SessionUserUtils.getParametreUser(activity);
@@ -500,6 +503,8 @@ public class LoadingTask extends
                 interventionBac.setIsEnCours(interventionBacExist.getIsEnCours());
             }
             interventionBac.setSignePar(interventionBacExist.getSignePar());
+            interventionBac.setClefTypeOperation(interventionBacExist.getClefTypeOperation());
+            interventionBac.setClefMotifPause(interventionBacExist.getClefMotifPause());
             interventionBac.setClefNCListe(interventionBacExist.getClefNCListe());
             interventionBac.setId(interventionBacExist.getId());
 

@@ -1663,7 +1663,7 @@ public class EcobamUtil {
 			});
 
 			final CustomFontEditText edtNumIDPuceBacDepot = new CustomFontEditText(activity);
-			final int idEditTextBacDepotNumIDPuce = bacDepotSelectionne.getId().intValue() + 2000001 + (i * 1000000);
+			final int idEditTextBacDepotNumIDPuce = bacDepotSelectionne.getId().intValue() + 2100000 + (i * 1000000);
 			edtNumIDPuceBacDepot.setId(idEditTextBacDepotNumIDPuce);
 			edtNumIDPuceBacDepot.setVisibility(View.GONE);
 			edtNumIDPuceBacDepot.setText(valueBacDepot != null ? valueBacDepot.getNumIDPuceBacDepot() : "");

@@ -982,6 +982,10 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
     	super.onResume();
     	
     	Log.e("Ecobam", "onResume DEBUT");
+    	// L'intervention telle qu'enregistree, avec ce que les autres ecrans y ont mis (signePar)
+    	if (clefBon > 0) {
+    		intervention = EcobamUtil.getInterventionByClefBon(interventionBacDao, clefBon);
+    	}
     	// Foreground dispatch is only enabled while this screen is in front; it must be disabled
     	// in onPause before super.onPause, as the platform requires.
     	if (nfcAdapter != null && nfcAdapter.isEnabled()) { // le device a NFC et l'activé

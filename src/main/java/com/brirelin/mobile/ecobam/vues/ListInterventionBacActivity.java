@@ -16,7 +16,6 @@ import android.widget.ListView;
 import com.brirelin.mobile.ecobam.R;
 import com.brirelin.mobile.ecobam.controllers.InterventionBacAdapter;
 import com.brirelin.mobile.ecobam.controllers.LoadingTask;
-import com.brirelin.mobile.ecobam.dao.Chauffeur;
 import com.brirelin.mobile.ecobam.dao.InterventionBac;
 import com.brirelin.mobile.ecobam.dao.InterventionBacDao;
 import com.brirelin.mobile.ecobam.utils.EcobamUtil;
@@ -53,9 +52,6 @@ public class ListInterventionBacActivity extends ActivityBase implements Loading
 
         // Parametres d'affichage lus par l'adapter et le chargement
         SessionUserUtils.setListParamEcobm(daoSession.getParamEcobamDao().loadAll());
-        for (Chauffeur chauffeur : daoSession.getChauffeurDao().loadAll()) {
-            SessionUserUtils.setClefChauffeur(chauffeur.getClefChauffeur());
-        }
 
         TypedValue typedValue = new TypedValue();
         getResources().getValue(R.dimen.testdim_text_size_global_dynamique, typedValue, true);

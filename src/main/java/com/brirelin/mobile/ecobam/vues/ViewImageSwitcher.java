@@ -256,8 +256,9 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
 
             // SUPPRIMER LE REPERTOIRE SI VIDE ET QUE CE N'EST PAS UNE MISE A JOUR
             if (listNomFichierImage.size() == 0 && !cheminImage.contains("thumb")) {
-                File fileRepPhoto = new File(pathImages);
-                EcobamUtil.deleteDir(fileRepPhoto);
+                // File.delete n'efface un repertoire que s'il est vide (la signature y reste)
+                new File(pathImagesThumb).delete();
+                new File(pathImages).delete();
             }
         }
     }

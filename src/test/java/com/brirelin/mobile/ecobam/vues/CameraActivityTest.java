@@ -85,7 +85,7 @@ public class CameraActivityTest {
     }
 
     @Test
-    public void photosAreTakenShownAndDeleted() throws Exception {
+    public void photosAreTakenShownAndDeletedAndTheSignatureStays() throws Exception {
         Activity intervention = phone.startIntervention(1001);
         Activity screen = phone.click(intervention, R.id.btnPhotos);
         assertEquals(CameraActivity.class, screen.getClass());
@@ -116,6 +116,21 @@ public class CameraActivityTest {
         List<InfoIntervention> rows = dao.getInfoInterventionDao().loadAll();
         assertEquals(1, rows.size());
         assertEquals(files("").get(0), rows.get(0).getNameImage());
+
+        // The customer signs, then the last photo is deleted: the signature stays and is sent.
+        intervention = phone.back(screen);
+        Activity pad = phone.click(intervention, R.id.btnSignature);
+        SignatureActivityTest.sign(pad, "M. Durand");
+        intervention = phone.back(phone.click(pad, R.id.btnValiderSignature));
+        screen = phone.click(phone.click(intervention, R.id.btnPhotos), R.id.btnSupprimerPhotos);
+        assertTrue(screen.isFinishing());
+        assertEquals(List.of("sign_ecobammobile_app.jpg"), files(""));
+        assertEquals("sign_ecobammobile_app.jpg", dao.getInfoInterventionDao().loadAll().get(0).getNameImage());
+        phone.click(intervention, R.id.btnCharger);
+        phone.answer(phone.click(intervention, R.id.btnTerminer), "Oui");
+        phone.restart();
+        assertTrue(Phone.idleUntil(() -> phone.server.state.images.containsKey(1001)
+                && phone.server.state.images.get(1001).containsKey("Image_Signature_0.jpg")));
     }
 
     @Test

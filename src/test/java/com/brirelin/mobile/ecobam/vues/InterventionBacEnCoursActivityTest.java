@@ -35,6 +35,8 @@ import com.brirelin.mobile.ecobam.dao.InterventionBac;
 import com.brirelin.mobile.ecobam.dao.LogEcoMobile;
 import com.brirelin.mobile.ecobam.dao.ValueBacDepot;
 import com.brirelin.mobile.ecobam.utils.EcobamUtil;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +54,7 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -215,7 +218,14 @@ public class InterventionBacEnCoursActivityTest {
     }
 
     @Test
-    public void aBinsNfcTagFillsItsChipFieldsAndWithoutNfcTheyAreTypedByHand() {
+    public void aBinsNfcTagFillsItsChipFieldsAndWithoutNfcTheyAreTypedByHand() throws Exception {
+        // 1002 gets a second depot bin, 6002, with one container.
+        JsonArray depots = phone.server.users.get(0).getAsJsonObject().getAsJsonObject("tour")
+                .getAsJsonArray("listInterventionEcobac").get(1).getAsJsonObject().getAsJsonArray("bacsDepot");
+        JsonObject second = depots.get(0).getAsJsonObject().deepCopy();
+        second.addProperty("clefBacDepot", 6002);
+        second.addProperty("qteBacDepot", 1.0);
+        depots.add(second);
         shadowOf(phone.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
         ShadowNfcAdapter.setNfcHardwareExists(true);
         ShadowNfcAdapter nfc = shadowOf(NfcAdapter.getDefaultAdapter(phone.app));
@@ -237,13 +247,7 @@ public class InterventionBacEnCoursActivityTest {
         Dialog scan = popup();
         assertTrue(Phone.visibleTexts(scan.getWindow().getDecorView()).contains(screen.getString(R.string.txt_msg_scan)));
 
-        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("fr", "PUCE-0457"));
-        Bundle ndef = new Bundle();
-        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
-        Tag text = Tag.createMockTag(new byte[] {4, 0x12, 0x34, 0x56}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 0);
-        discover(screen, new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/plain")
-                .putExtra(NfcAdapter.EXTRA_TAG, text).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message}));
-        assertTrue(Phone.idleUntil(() -> !scan.isShowing()));
+        readText(screen, "PUCE-0457");
         assertEquals("PUCE-0457", ((TextView) ((ViewGroup) buttons.get(3).getParent()).getChildAt(0)).getText().toString());
         assertEquals("PUCE-0457", bacs(1001).get(2).getNumeroPuceBacRetire());
         assertEquals("", bacs(1001).get(1).getNumeroIDPuceBacRetire());
@@ -268,6 +272,35 @@ public class InterventionBacEnCoursActivityTest {
         assertEquals("E0 04 01 00 11 22 33 44", bacs(1001).get(0).getNumeroIDPuceBacLivre());
         assertEquals("1234567887654321", bacs(1001).get(0).getNumeroPuceBacLivre());
         assertFalse(scan.isShowing());
+
+        // On 1002, each depot bin's tag goes to its own chip field and is sent with its own ValueBacDepot.
+        list = phone.click(screen, R.id.btnAnnulerMouv);
+        screen = phone.click(Phone.row(list, 1002).findViewById(R.id.btnDemarrer), list);
+        buttons = withText(screen.findViewById(R.id.layoutDetailMouvDynamique), "NFC");
+        assertEquals(3, buttons.size());
+        phone.click(buttons.get(2), screen);
+        readText(screen, "VER-0099");
+        phone.click(buttons.get(0), screen);
+        readText(screen, "VER-0001");
+        phone.click(screen, R.id.btnCharger);
+        phone.answer(phone.click(screen, R.id.btnTerminer), "Oui");
+        phone.restart();
+        Map<String, JsonObject> sent = phone.server.state.valuesBacDepot;
+        assertTrue(Phone.idleUntil(() -> sent.containsKey("6002/0")));
+        assertEquals("VER-0099", sent.get("6002/0").get("numPuceBacDepot").getAsString());
+        assertEquals("VER-0001", sent.get("6001/0").get("numPuceBacDepot").getAsString());
+        assertEquals("", sent.get("6001/0").get("numIDPuceBacDepot").getAsString());
+    }
+
+    /** The scan popup is up: a tag holding that text is presented, and the popup closes once it is read. */
+    private void readText(Activity screen, String content) {
+        NdefMessage message = new NdefMessage(NdefRecord.createTextRecord("fr", content));
+        Bundle ndef = new Bundle();
+        ndef.putParcelable(Ndef.EXTRA_NDEF_MSG, message);
+        Tag text = Tag.createMockTag(new byte[] {4, 0x12, 0x34, 0x56}, new int[] {TagTechnology.NDEF}, new Bundle[] {ndef}, 0);
+        discover(screen, new Intent(NfcAdapter.ACTION_NDEF_DISCOVERED).setType("text/plain")
+                .putExtra(NfcAdapter.EXTRA_TAG, text).putExtra(NfcAdapter.EXTRA_NDEF_MESSAGES, new NdefMessage[] {message}));
+        assertTrue(Phone.idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing()));
     }
 
     /** As the system does: the tag's intent goes to the screen in front when its foreground-dispatch filters match. */

@@ -8,12 +8,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.brirelin.mobile.ecobam.Phone;
 import com.brirelin.mobile.ecobam.R;
 import com.brirelin.mobile.ecobam.controllers.ECOBAMApplication;
 import com.brirelin.mobile.ecobam.dao.DaoSession;
+import com.brirelin.mobile.ecobam.dao.InterventionBacDao;
 import com.brirelin.mobile.ecobam.dao.LogEcoMobile;
 import com.brirelin.mobile.ecobam.utils.SessionUserUtils;
 
@@ -23,7 +25,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class ListInterventionBacActivityTest {
     }
 
     @Test
-    public void theDriverStartsPausesAndResumesAnInterventionOfHisTour() {
+    public void theDriverStartsPausesAndResumesAnInterventionOfHisTour() throws Exception {
         phone.setParam("VISIONGLOBALE", true);
         Activity list = phone.logIn();
         String texts = Phone.visibleTexts(list.getWindow().getDecorView()).toString();
@@ -61,15 +62,42 @@ public class ListInterventionBacActivityTest {
         Activity screen = phone.click(Phone.row(list, 1001).findViewById(R.id.btnDemarrer), list);
         assertEquals(InterventionBacEnCoursActivity.class, screen.getClass());
         assertEquals(1001, screen.getIntent().getIntExtra("clefBon", 0));
+        phone.click(screen, R.id.btnNC);
+        ((Spinner) InterventionBacEnCoursActivityTest.popup().findViewById(R.id.spinnerPopup)).setSelection(1);
+        phone.answer(screen, "Valider");
         screen = phone.click(screen, R.id.btnPause);
-        list = phone.click(view(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Valider"), screen);
+        list = phone.answer(screen, "Valider");
         assertEquals(View.GONE, Phone.row(list, 1001).findViewById(R.id.btnDemarrer).getVisibility());
         assertEquals(View.VISIBLE, Phone.row(list, 1001).findViewById(R.id.btnReprise).getVisibility());
+        assertEquals("[1001/3, 1001/6]", operations().toString());
 
+        // The app starts again: its load sends the statuses and stores the tour again.
+        list = phone.restart();
+        assertEquals(View.VISIBLE, Phone.row(list, 1001).findViewById(R.id.btnReprise).getVisibility());
+        assertEquals("Déchets non conformes", dao().getInterventionBacDao().queryBuilder()
+                .where(InterventionBacDao.Properties.ClefBon.eq(1001)).unique().getNonConformite());
         screen = phone.click(Phone.row(list, 1001).findViewById(R.id.btnReprise), list);
         assertEquals(InterventionBacEnCoursActivity.class, screen.getClass());
         assertEquals(1001, screen.getIntent().getIntExtra("clefBon", 0));
-        assertEquals("[1001/3, 1001/6, 1001/7]", operations().toString());
+        list = phone.answer(phone.click(screen, R.id.btnPause), "Valider");
+        assertEquals(View.VISIBLE, Phone.row(list, 1001).findViewById(R.id.btnReprise).getVisibility());
+        assertEquals("[1001/7, 1001/6]", operations().subList(operations().size() - 2, operations().size()).toString());
+    }
+
+    @Test
+    public void changingDriverThroughParametresLoadsTheNewDriversTour() {
+        // The office answers save/heures late, after the load has emptied the tables for the new driver.
+        phone.server.hoursDelayMs = 1500;
+        Activity settings = menu(phone.logIn(), "Paramètres");
+        Phone.type(settings, R.id.txtLogin, "lpetit");
+        Phone.type(settings, R.id.txtMotDePasse, "tournee2");
+
+        Activity list = phone.click(settings, R.id.btnConnexion);
+
+        assertEquals(ListInterventionBacActivity.class, list.getClass());
+        assertEquals(8, dao().getChauffeurDao().loadAll().get(0).getClefChauffeur());
+        assertEquals(1, dao().getInterventionBacDao().count());
+        Phone.row(list, 2001);
     }
 
     @Test

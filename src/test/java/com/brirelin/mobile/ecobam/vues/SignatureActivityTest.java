@@ -47,7 +47,7 @@ public class SignatureActivityTest {
     }
 
     /** The customer draws a stroke on the pad and types his name. */
-    private static void sign(Activity signature, String name) {
+    static void sign(Activity signature, String name) {
         View pad = ((LinearLayout) signature.findViewById(R.id.imgSign)).getChildAt(0);
         int[][] stroke = {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 100},
                 {MotionEvent.ACTION_MOVE, 180}, {MotionEvent.ACTION_UP, 180}};
@@ -97,7 +97,7 @@ public class SignatureActivityTest {
     }
 
     @Test
-    public void terminerWaitsForTheSignatureWhenTheParameterIsOn() {
+    public void terminerWaitsForTheSignatureWhenTheParameterIsOnAndTheNameReachesTheOffice() throws Exception {
         phone.setParam("SIGNATUREOBLIGATOIREPOURVALIDER", true);
         phone.setParam("SUIVICHARGEMENTCAMION", false);
         phone.setParam("CONFIRMVALIDATION", false);
@@ -108,10 +108,13 @@ public class SignatureActivityTest {
 
         Activity pad = phone.click(intervention, R.id.btnSignature);
         sign(pad, "M. Durand");
-        phone.click(pad, R.id.btnValiderSignature);
+        intervention = phone.back(phone.click(pad, R.id.btnValiderSignature));
 
         assertEquals(ListInterventionBacActivity.class, phone.click(intervention, R.id.btnTerminer).getClass());
         assertTrue(ECOBAMApplication.getInstance().getDaoSession().getInterventionBacDao().queryBuilder()
                 .where(InterventionBacDao.Properties.ClefBon.eq(1001)).unique().getIsPrestationTerminee());
+        phone.restart();
+        assertTrue(Phone.idleUntil(() -> phone.server.state.finished.containsKey(1001)));
+        assertEquals("M. Durand", phone.server.state.finished.get(1001).get("signePar").getAsString());
     }
 }

@@ -37,7 +37,10 @@ public class OfficeServer {
 
     /** Ce que l'application a envoyé (JSON tel que reçu, clés = noms des champs de ses entités). */
     public static class State {
-        /** save/encours : la dernière intervention reçue, par clefBon (bons connus seulement). */
+        /**
+         * save/encours : la dernière intervention reçue, par clefBon (bons connus seulement) ; son
+         * isEnCours et sa nonConformite reviennent dans les tournées servies ensuite.
+         */
         public final Map<Integer, JsonObject> statuses = new ConcurrentSkipListMap<>();
         /** save/heures, par "clefChauffeur/yyyy-MM-dd", sous la forme de l'objet "heure" de la tournée. */
         public final Map<String, JsonObject> hours = new ConcurrentSkipListMap<>();
@@ -84,6 +87,8 @@ public class OfficeServer {
     public final State state = new State();
     /** Ce que rend get/version (le versionName du manifeste par défaut). */
     public volatile String version = "1.0";
+    /** Attente avant de traiter save/heures, en millisecondes (un bureau lent). */
+    public volatile long hoursDelayMs;
 
     /** Les utilisateurs et leurs tournées, tels que servis ensuite (un test peut les changer). */
     public final JsonArray users;
@@ -143,10 +148,13 @@ public class OfficeServer {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getRawPath();
+            if (path.startsWith(PREFIX + "save/heures/")) {
+                Thread.sleep(hoursDelayMs);
+            }
             if (!path.startsWith(PREFIX) || !route(ex, path.substring(PREFIX.length()))) {
                 send(ex, 404, "", false);
             }
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | InterruptedException e) {
             e.printStackTrace();
             send(ex, 500, String.valueOf(e), false);
         } finally {
@@ -320,6 +328,9 @@ public class OfficeServer {
             }
             if (state.statuses.containsKey(clefBon)) {
                 i.add("isEnCours", state.statuses.get(clefBon).get("isEnCours"));
+                if (state.statuses.get(clefBon).has("nonConformite")) {
+                    i.add("nonConformite", state.statuses.get(clefBon).get("nonConformite"));
+                }
             }
             if (state.finished.containsKey(clefBon)) {
                 i.addProperty("isPrestationTerminee", true);
