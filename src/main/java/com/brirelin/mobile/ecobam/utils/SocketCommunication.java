@@ -10,6 +10,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.DatagramSocket;
 import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Timer;
@@ -20,7 +21,7 @@ public class SocketCommunication {
 
     /**
      * Holds only the reply to the last request sent by a constructor, so earlier replies are
-     * overwritten. Empty, null or "ERROR" makes getInfo return null.
+     * overwritten. Empty, null, "ERROR" or too short a reply makes getInfo return null.
      */
     String trameRetourPesee = "";
 
@@ -82,12 +83,15 @@ public class SocketCommunication {
      */
     public SocketCommunication(String ip, int port, String demandePoids, String string, String demandeDate) throws Exception {
         DatagramSocket socket = new DatagramSocket();
-        socketCommunicationUDPDemande(demandePoids, ip, port, socket);
-        trameRetourPesee = socketCommunicationUDPDemande(string, ip, port, socket);
-        // Turns spaces in the reply into '0' so that space-padded numeric fields still parse.
-        trameRetourPesee = trameRetourPesee.replaceAll(" ", "0");
-        socketCommunicationUDPDemande(demandeDate, ip, port, socket);
-        socket.close();
+        try {
+            socketCommunicationUDPDemande(demandePoids, ip, port, socket);
+            trameRetourPesee = socketCommunicationUDPDemande(string, ip, port, socket);
+            // Turns spaces in the reply into '0' so that space-padded numeric fields still parse.
+            trameRetourPesee = trameRetourPesee.replaceAll(" ", "0");
+            socketCommunicationUDPDemande(demandeDate, ip, port, socket);
+        } finally {
+            socket.close();
+        }
     }
 
     /**
@@ -214,10 +218,14 @@ public class SocketCommunication {
         System.out
                 .println("Connexion au serveur de socket : " + adresseIp + ":" + port + " : OK");
         socketPrintWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(
-                socketClient.getOutputStream())), true);
+                socketClient.getOutputStream(), StandardCharsets.ISO_8859_1)), true);
         // envoi de la trame
         socketPrintWriter.print(trameEcriture);
         socketPrintWriter.flush();
+        if (socketPrintWriter.checkError()) {
+            socketClient.close();
+            throw new Exception("ERREUR DURANT L'ECRITURE");
+        }
         System.out.println("Envoi trame : " + trameEcriture + " : OK");
 
         // fermeture connexion serveur
@@ -242,6 +250,10 @@ public class SocketCommunication {
         // envoi de la trame
         socketPrintWriter.print(trameEcriture);
         socketPrintWriter.flush();
+        if (socketPrintWriter.checkError()) {
+            socketClient.close();
+            throw new Exception("ERREUR DURANT L'ECRITURE");
+        }
         System.out.println("Envoi trame : " + trameEcriture + " : OK");
 
         // fermeture connexion serveur
@@ -252,7 +264,8 @@ public class SocketCommunication {
     /**
      * Sends one request and reads until the reply reaches nbCaracRetourTrameBac characters from
      * the first occurrence of the start pattern, or the socket closes. The reply may be shorter
-     * than expected if the socket closes first.
+     * than expected if the peer closes first. A failed read, including the close by the 15 s
+     * timer, throws.
      */
     public static String socketCommunicationDemande(String adresseIp, int port, String trameHexa, int nbCaracRetourTrameBac, String debutHexa)
             throws Exception {
@@ -267,7 +280,7 @@ public class SocketCommunication {
         // connecte au server de socket
         socketClient = new Socket(adresseIp, port);
         System.out.println("Connexion au serveur de socket : " + adresseIp + ":" + port + " : OK");
-        socketPrintWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socketClient.getOutputStream())), true);
+        socketPrintWriter = new PrintWriter(new BufferedWriter(new OutputStreamWriter(socketClient.getOutputStream(), StandardCharsets.ISO_8859_1)), true);
 
         // envoi de la trame
         socketPrintWriter.print(trameDemande);
@@ -299,6 +312,9 @@ public class SocketCommunication {
         do {
             try {
                 buffer = readInputStream(bufferedInputStream);
+                if ("TIMEOUTSECONDELECTURE".equals(buffer)) {
+                    throw new IOException(buffer);
+                }
                 if (buffer != null) {
                     System.out.println("Retour du Serveur : " + buffer);
                     tramePoidGlobale = tramePoidGlobale + buffer;
@@ -368,9 +384,8 @@ public class SocketCommunication {
             if (available > 0) {
                 byte[] suiteCadence = new byte[available];
                 inputStream.read(suiteCadence);
-                // Decodes with the platform charset, whereas the first byte is cast directly to a
-                // char. Bytes above 0x7F can therefore be decoded in two different ways.
-                returnCad = returnCad + new String(suiteCadence);
+                // One char per byte (ISO-8859-1), as for the first byte cast to a char.
+                returnCad = returnCad + new String(suiteCadence, StandardCharsets.ISO_8859_1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -414,12 +429,11 @@ public class SocketCommunication {
      *
      * @param indexDebut index de début dans la trame
      * @param indexFin index de fin dans la trame
-     * @return l'élément de la trame, ou null si la trame est vide ou en erreur
+     * @return l'élément de la trame, ou null si la trame est vide, en erreur ou plus courte que indexFin
      */
     public String getInfo(int indexDebut, int indexFin) {
-        // The indexes are not checked, so a reply shorter than indexFin throws
-        // StringIndexOutOfBoundsException.
-        if (trameRetourPesee == null || trameRetourPesee.equals("") || trameRetourPesee.equalsIgnoreCase("ERROR"))
+        if (trameRetourPesee == null || trameRetourPesee.equals("") || trameRetourPesee.equalsIgnoreCase("ERROR")
+                || trameRetourPesee.length() < indexFin)
             return null;
         return trameRetourPesee.substring(indexDebut, indexFin);
     }
@@ -465,7 +479,7 @@ public class SocketCommunication {
     public int DemandeHeure() {
         // When the field is not configured, the phone's own clock is used as HHmm. For example,
         // 14:05 gives 1405.
-        if (debutIndexHeure == 0 || finIndexHeure == 0) {
+        if (finIndexHeure == 0) {
             return Integer.parseInt(new SimpleDateFormat("HHmm").format(new Date()));
         }
         String result = "0";
@@ -488,7 +502,7 @@ public class SocketCommunication {
     public int DemandeDate() {
         // When the field is not configured, the phone date is used as ddMMyy. For example, 3 March
         // 2024 gives 30324, because the leading zero is lost when the value becomes an int.
-        if (debutIndexDate == 0 || finIndexDate == 0) {
+        if (finIndexDate == 0) {
             return Integer.parseInt(new SimpleDateFormat("ddMMyy").format(new Date()));
         }
         String result = "0";

@@ -8,6 +8,7 @@ import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Sends three fixed UDP frames to a fixed host and port and returns only the reply to the second
@@ -21,12 +22,13 @@ class UDPClient {
      */
     public static String test() throws Exception {
         String messageRecu = "";
+        DatagramSocket clientSocket = null;
         try {
             // Adresse et port du pont : reglables par proprietes systeme (tests, poste local).
             String ip = System.getProperty("ecobam.pont.udp.host", "192.168.5.10");
             int port = Integer.getInteger("ecobam.pont.udp.port", 1701);
             BufferedReader inFromUser = new BufferedReader(new InputStreamReader(System.in));
-            DatagramSocket clientSocket = new DatagramSocket();
+            clientSocket = new DatagramSocket();
             InetAddress IPAddress = InetAddress.getByName(ip);
             System.out.println("Attemping to connect to " + IPAddress +
                     ") via UDP port 1701");
@@ -49,13 +51,14 @@ class UDPClient {
             System.out.println("Envoi de la trame 3 : "+trame3);
 
             envoieMessage(trame3, IPAddress, port, clientSocket);
-
-
-            clientSocket.close();
         } catch (UnknownHostException ex) {
             System.err.println(ex);
         } catch (IOException ex) {
             System.err.println(ex);
+        } finally {
+            if (clientSocket != null) {
+                clientSocket.close();
+            }
         }
         return messageRecu;
     }
@@ -79,9 +82,7 @@ class UDPClient {
 
         try {
             clientSocket.receive(incomingPacket);
-            // Decodes the whole 2048-byte buffer, not just getLength(), so a short reply keeps
-            // trailing NUL chars.
-            messageRecu = new String(incomingPacket.getData());
+            messageRecu = new String(incomingPacket.getData(), 0, incomingPacket.getLength(), StandardCharsets.ISO_8859_1);
             InetAddress responseAddress = incomingPacket.getAddress();
             int responsePort = incomingPacket.getPort();
             System.out.println("From server : " + responseAddress + ":" + responsePort);

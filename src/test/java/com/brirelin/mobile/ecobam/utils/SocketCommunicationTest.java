@@ -1,7 +1,7 @@
 package com.brirelin.mobile.ecobam.utils;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.brirelin.mobile.ecobam.stub.Weighbridge;
 
@@ -72,6 +72,32 @@ public class SocketCommunicationTest {
         assertEquals(0.0, sc.DemandePoids(), 0.0);
     }
 
+    @Test(timeout = 5000)
+    public void trameCoupeeParLaFermetureDonneDesChampsManquantsNuls() throws Exception {
+        pont.close();
+        pont = new Weighbridge(DEMANDE, "  1250", "", "", ""); // le pont ferme apres le poids
+        SocketCommunication sc = new SocketCommunication("127.0.0.1", pont.getPortTcp(), DEMANDE,
+                TAILLE_RETOUR, Weighbridge.DEBUT_TRAME_HEXA);
+        indexer(sc);
+
+        assertEquals(1250.0, sc.DemandePoids(), 0.0);
+        assertEquals(0, sc.DemandeDate());
+        assertEquals(0, sc.DemandeHeure());
+        assertEquals(0L, sc.DemandeInfoDrire());
+    }
+
+    @Test(timeout = 5000)
+    public void connexionRompueEnCoursDeTrameEstUneErreur() throws Exception {
+        pont.setRupture(10);
+        try {
+            SocketCommunication.socketCommunicationDemande("127.0.0.1", pont.getPortTcp(), DEMANDE,
+                    TAILLE_RETOUR, Weighbridge.DEBUT_TRAME_HEXA);
+            fail("trame rendue malgre la rupture");
+        } catch (Exception e) {
+            assertEquals("ERREUR DURANT LA LECTURE", e.getMessage());
+        }
+    }
+
     @Test
     public void indexNonRegleDonneLeRepli() {
         SocketCommunication sc = new SocketCommunication();
@@ -90,8 +116,8 @@ public class SocketCommunicationTest {
         SocketCommunication sc = new SocketCommunication("127.0.0.1", pont.getPortUdp(), "", "", "");
         indexer(sc);
 
-        // la reponse garde le reste du tampon de 2048 octets (caracteres NUL) de UDPClient
-        assertTrue(sc.getRetour().startsWith(pont.getTrame().replace(' ', '0')));
+        // la reponse s'arrete a la fin du datagramme, sans le reste du tampon de 2048 octets
+        assertEquals(pont.getTrame().replace(' ', '0'), sc.getRetour());
         assertEquals("001250", sc.getInfo(1, 7));
         assertEquals(1250.0, sc.DemandePoids(), 0.0);
     }

@@ -16,8 +16,9 @@ import java.nio.charset.StandardCharsets;
  * Repond a la trame de demande (donnee en hexa, comme ProtocolePontBascule.trameDemandePesee) par
  * la trame de pesee STX + poids + date + heure + drire, champs tels que donnes.
  * En TCP la trame arrive entre CR LF (fin de la trame precedente, puis la sienne) ; une autre
- * demande n'a pas de reponse. En UDP chaque datagramme est une trame ; un autre datagramme est
- * renvoye tel quel.
+ * demande n'a pas de reponse ; apres setRupture(n), seuls les n premiers caracteres de la trame
+ * partent, puis la connexion est rompue (RST). En UDP chaque datagramme est une trame ; un autre
+ * datagramme est renvoye tel quel.
  */
 public class Weighbridge implements Closeable {
 
@@ -27,6 +28,7 @@ public class Weighbridge implements Closeable {
     private final String trame;
     private final ServerSocket serveurTcp;
     private final DatagramSocket serveurUdp;
+    private volatile int rupture = -1;
 
     public Weighbridge(String demandeHexa, String poids, String date, String heure, String drire) throws Exception {
         demande = SocketCommunication.convertHexToString(demandeHexa);
@@ -50,6 +52,10 @@ public class Weighbridge implements Closeable {
         return serveurUdp.getLocalPort();
     }
 
+    public void setRupture(int n) {
+        rupture = n;
+    }
+
     private void servirTcp() {
         while (!serveurTcp.isClosed()) {
             try (Socket client = serveurTcp.accept()) {
@@ -60,7 +66,9 @@ public class Weighbridge implements Closeable {
                     recu.append((char) c);
                 }
                 if (recu.toString().equals(demande)) {
-                    client.getOutputStream().write(("\r\n" + trame + "\r\n").getBytes(StandardCharsets.ISO_8859_1));
+                    String envoi = rupture < 0 ? trame + "\r\n" : trame.substring(0, rupture);
+                    client.getOutputStream().write(("\r\n" + envoi).getBytes(StandardCharsets.ISO_8859_1));
+                    client.setSoLinger(rupture >= 0, 0);
                 }
             } catch (Exception e) {
                 // serveur ferme ou client parti
