@@ -41,8 +41,7 @@ public class AppStatus {
             wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 
-            // Throws if no Wi-Fi NetworkInfo exists; the catch below then leaves the result false.
-            if (wifiInfo.isConnected()) {
+            if (wifiInfo != null && wifiInfo.isConnected()) {
                 Log.i("Etats ", "Etats WIFI");
             }
             NetworkInfo networkInfo = connectivityManager.getActiveNetworkInfo();
@@ -97,6 +96,7 @@ public class AppStatus {
                     // The cast fails with ClassCastException for a plain http URL, and that
                     // exception is not caught here.
                     https = (HttpsURLConnection) url.openConnection();
+                    https.setConnectTimeout(3000);
                     https.setRequestMethod("GET");
                     https.setDoInput(true);
                     https.connect();
@@ -107,8 +107,6 @@ public class AppStatus {
                     }
                 } else {
                     urlc = (HttpURLConnection) url.openConnection();
-                    // Only the plain HTTP branch sets a 3000 ms connect timeout; the HTTPS branch
-                    // keeps the default.
                     urlc.setConnectTimeout(3000);
                     urlc.setRequestMethod("GET");
                     urlc.setDoInput(true);
@@ -125,6 +123,12 @@ public class AppStatus {
             }
             catch (IOException e) {
                 e.printStackTrace();
+            }
+            finally {
+                if (urlc != null)
+                    urlc.disconnect();
+                if (https != null)
+                    https.disconnect();
             }
         }
 

@@ -17,7 +17,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 /**
- * The bitmap is kept in a field, so one instance reuses the last image if a later encode fails.
+ * The bitmap is kept in a field; a failed encode clears it, so nothing is written for that call.
  */
 public class CodeBarreUtil {
 
@@ -42,9 +42,9 @@ public class CodeBarreUtil {
             }
         } catch (WriterException ex) {
             ex.printStackTrace();
+            mBitmap = null;
         }
 
-        // After a WriterException this still writes any bitmap left from an earlier call.
         if (mBitmap != null) {
             try {
                 generateCodeBarre(mBitmap, directory, fileName);
@@ -69,6 +69,7 @@ public class CodeBarreUtil {
             }
         } catch (WriterException ex) {
             ex.printStackTrace();
+            mBitmap = null;
         }
 
         if (mBitmap != null) {
@@ -91,8 +92,11 @@ public class CodeBarreUtil {
         byte[] bitmapdata = bos.toByteArray();
 
         FileOutputStream fos = new FileOutputStream(file);
-        fos.write(bitmapdata);
-        fos.flush();
-        fos.close();
+        try {
+            fos.write(bitmapdata);
+            fos.flush();
+        } finally {
+            fos.close();
+        }
     }
 }

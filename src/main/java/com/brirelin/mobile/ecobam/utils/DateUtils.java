@@ -120,9 +120,9 @@ public class DateUtils {
 		int ValF = (ValS + 8) / 25;
 		int ValH = ((19 * ValG) + ValS - ValC - ((ValS - ValF + 1) / 3) + 15) % 30;
 		int ValL = (32 + ValD * 2 + ValA / 4 * 2 - ValH - ValA % 4) % 7;
-		int ValM = ValH + ValL - 17 * ((ValG + 11 * ValH + 22 * ValL) / 451) + 144;
-		int moisPaques = ValM / 31 - 2;
-		int jourPaques = ValM % 31 + 2;
+		int ValM = ValH + ValL - 7 * ((ValG + 11 * ValH + 22 * ValL) / 451) + 114;
+		int moisPaques = ValM / 31 - 1;
+		int jourPaques = ValM % 31 + 1;
 
 		// Paques et lundi de Paques
 		Calendar day1 = new GregorianCalendar(annee, moisPaques, jourPaques);

@@ -379,7 +379,7 @@ public class EcobamUtil {
 				Address adr = addresses.get(j);
 				latitude = adr.getLatitude();
 				longitude = adr.getLongitude();
-				if (latitude > 0 && longitude > 0){
+				if (latitude != 0 || longitude != 0){
 					break;
 				}
 			}
@@ -1177,7 +1177,7 @@ public class EcobamUtil {
 				edtNumBacDeposerHidden.setGravity(Gravity.BOTTOM | Gravity.LEFT);
 				edtNumBacDeposerHidden.setWidth((int) activity.getResources().getDimension(R.dimen.dim_width_edit_text));
 				edtNumBacDeposerHidden.setPadding(marginLeft, 0, 0, 0);
-				edtNumBacDeposerHidden.setText(activity.getString(R.string.num_bac_livre));
+				tvNumBacDeposeHidden.setText(activity.getString(R.string.num_bac_livre));
 				edtNumBacDeposerHidden.setText(bacSelectionne.getNumBacDepose());
 				lytRapportEditTexts.addView(tvNumBacDeposeHidden);
 				lytRapportEditTexts.addView(edtNumBacDeposerHidden);
@@ -1962,7 +1962,7 @@ public class EcobamUtil {
 						installationLecteurPDF.delete();
 					}
 
-					String fichierUrl = "http://downloads.example/download/Android/pdf-reader-4-2-multi-android.apk";
+					String fichierUrl = "https://downloads.example/download/Android/pdf-reader-4-2-multi-android.apk";
 					downloadAndInstallFichier(activity, fichierUrl, installationLecteurPDF);
 
 					SessionUserUtils.setInstallationLecteurOk(true);
@@ -1991,15 +1991,20 @@ public class EcobamUtil {
 
 	public static boolean isFichierExist(String url) {
 		boolean exists = false;
+		HttpURLConnection con = null;
 
 		try {
-			HttpURLConnection con = (HttpURLConnection) new URL(url).openConnection();
+			con = (HttpURLConnection) new URL(url).openConnection();
 			con.setRequestMethod("HEAD");
 			if (con.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				exists = true;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (con != null) {
+				con.disconnect();
+			}
 		}
 		return exists;
 	}
@@ -2304,7 +2309,7 @@ public class EcobamUtil {
 		long idLogInsere = insertLog(activity, id, clefBon, clefTypeOperation, latitude, longitude, vitesse, precision, dateFormat, heure);
 
 		if (clefTypeOperation == 10 || clefTypeOperation == 9){
-			insertInfoIntervention(clefBon, clefInterventionBac, imageName, dateFormat, heure, latitude, longitude);
+			insertInfoIntervention(clefBon, clefInterventionBac, imageName, dateFormat, heure, longitude, latitude);
 		}
 		
 		return idLogInsere;

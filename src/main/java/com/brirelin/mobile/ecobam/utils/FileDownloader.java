@@ -23,29 +23,33 @@ public class FileDownloader {
      */
     public static boolean downloadFile(String fileURL, File fileName) {
         boolean blRetour = false;
+        HttpURLConnection httpConn = null;
         try {
             URL url = new URL(fileURL);
-            HttpURLConnection httpConn = (HttpURLConnection) url.openConnection();
+            httpConn = (HttpURLConnection) url.openConnection();
             httpConn.connect();
-            InputStream inputStream = httpConn.getInputStream();
 
-            FileOutputStream outputStream = new FileOutputStream(fileName);
-
-            int bytesRead = -1;
-            byte[] buffer = new byte[MEGABYTE];
-            // Stops on a zero-byte read as well as end of stream.
-            while ((bytesRead = inputStream.read(buffer)) > 0) {
-                outputStream.write(buffer, 0, bytesRead);
+            try (InputStream inputStream = httpConn.getInputStream();
+                 FileOutputStream outputStream = new FileOutputStream(fileName)) {
+                int bytesRead = -1;
+                byte[] buffer = new byte[MEGABYTE];
+                // Stops on a zero-byte read as well as end of stream.
+                while ((bytesRead = inputStream.read(buffer)) > 0) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
+                // Set before close, so a failing close still leaves true on the return path.
+                blRetour = true;
             }
-            // Set before close, so a failing close still leaves true on the return path.
-            blRetour = true;
-            outputStream.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
 
         return blRetour;

@@ -9,6 +9,7 @@ import com.itextpdf.text.pdf.PdfWriter;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
@@ -17,8 +18,10 @@ import java.util.List;
 public class FileMerger {
     /**
      * Only files whose extension is pdf, case-insensitive, are merged, in list order.
+     * Returns true when the target was written; a failed merge leaves no target.
      */
-    public static void mergeFiles(List<File> files, File into) {
+    public static boolean mergeFiles(List<File> files, File into) {
+        OutputStream fichierFusion = null;
         try {
             List<File> fichiers = new ArrayList<File>();
 
@@ -28,11 +31,11 @@ public class FileMerger {
                 fichiers.add(f);
             }
 
-            // An existing target is never overwritten; the call silently does nothing.
+            // An existing target is never overwritten; the call does nothing and returns false.
             if (into.exists())
-                return;
+                return false;
 
-            OutputStream fichierFusion = new FileOutputStream(into);
+            fichierFusion = new FileOutputStream(into);
 
             Document document = new Document();
             PdfWriter writer = PdfWriter.getInstance(document, fichierFusion);
@@ -51,13 +54,24 @@ public class FileMerger {
                     // without scaling.
                     cb.addTemplate(page, 0.0F, 0.0F);
                 }
+                fichierSource.close();
             }
 
             fichierFusion.flush();
             document.close();
             fichierFusion.close();
+            return true;
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (fichierFusion != null) {
+                try {
+                    fichierFusion.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                into.delete();
+            }
+            return false;
         }
     }
 

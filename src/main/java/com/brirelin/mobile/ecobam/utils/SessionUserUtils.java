@@ -597,10 +597,13 @@ public class SessionUserUtils implements Parameters {
                     BufferedReader reader = new BufferedReader(
                             new InputStreamReader(fis));
                     String readLine = null;
-                    while ((readLine = reader.readLine()) != null) {
-                        lignePar += readLine;
+                    try {
+                        while ((readLine = reader.readLine()) != null) {
+                            lignePar += readLine;
+                        }
+                    } finally {
+                        reader.close();
                     }
-                    reader.close();
                     return lignePar;
                 } else {
                     // createNewFile does nothing if the file already exists. The FileOutputStream
@@ -612,9 +615,12 @@ public class SessionUserUtils implements Parameters {
                             fOut);
                     // The writer uses the platform default charset, and the reader above does the
                     // same, so files round-trip only between matching settings.
-                    myOutWriter.append(content);
-                    myOutWriter.close();
-                    fOut.close();
+                    try {
+                        myOutWriter.append(content);
+                        myOutWriter.close();
+                    } finally {
+                        fOut.close();
+                    }
                 }
 
             } catch (Exception e) {

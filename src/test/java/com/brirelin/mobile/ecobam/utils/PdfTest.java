@@ -21,14 +21,21 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,14 +49,56 @@ public class PdfTest {
         Files.write(note.toPath(), "pas un pdf".getBytes());
         File into = new File(dossier, "tournee.pdf");
 
-        FileMerger.mergeFiles(Arrays.asList(b, note, a), into);
+        assertTrue(FileMerger.mergeFiles(Arrays.asList(b, note, a), into));
 
         assertArrayEquals(new String[] { "B1", "A1", "A2" }, pages(into.getPath()));
 
         File existing = new File(dossier, "existant.pdf");
         Files.write(existing.toPath(), "garde".getBytes());
-        FileMerger.mergeFiles(Arrays.asList(a, b), existing);
+        assertFalse(FileMerger.mergeFiles(Arrays.asList(a, b), existing));
         assertEquals("garde", new String(Files.readAllBytes(existing.toPath())));
+
+        // No PDF in the list: the merge fails and leaves no target, so a later merge still writes it.
+        File later = new File(dossier, "plus_tard.pdf");
+        assertFalse(FileMerger.mergeFiles(Arrays.asList(note), later));
+        assertFalse(later.exists());
+        assertTrue(FileMerger.mergeFiles(Arrays.asList(a), later));
+        assertArrayEquals(new String[] { "A1", "A2" }, pages(later.getPath()));
+    }
+
+    @Test(timeout = 20000)
+    public void theReadersInstallerIsDownloadedAndTheConnectionLetGoWhenItCantBeSaved() throws Exception {
+        byte[] apk = "installeur du lecteur".getBytes();
+        try (ServerSocket server = new ServerSocket(0, 2, InetAddress.getLoopbackAddress())) {
+            Socket[] accepted = new Socket[2];
+            Thread answer = new Thread(() -> {
+                try {
+                    for (int i = 0; i < accepted.length; i++) {
+                        Socket s = accepted[i] = server.accept();
+                        BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                        while (!request.readLine().isEmpty()) { }
+                        s.getOutputStream().write(("HTTP/1.1 200 OK\r\nConnection: close\r\nContent-Length: "
+                                + apk.length + "\r\n\r\n").getBytes());
+                        s.getOutputStream().write(apk);
+                    }
+                } catch (IOException e) {
+                    throw new RuntimeException(e);
+                }
+            });
+            answer.start();
+            String url = "http://127.0.0.1:" + server.getLocalPort() + "/lecteur.apk";
+            dossier.mkdirs();
+            File saved = new File(dossier, "lecteur.apk");
+
+            assertTrue(FileDownloader.downloadFile(url, saved));
+            assertArrayEquals(apk, Files.readAllBytes(saved.toPath()));
+
+            // No folder to save it in: false, and the connection is closed at once.
+            assertFalse(FileDownloader.downloadFile(url, new File(dossier, "absent/lecteur.apk")));
+            answer.join();
+            accepted[1].setSoTimeout(3000);
+            assertEquals(-1, accepted[1].getInputStream().read());
+        }
     }
 
     @Test

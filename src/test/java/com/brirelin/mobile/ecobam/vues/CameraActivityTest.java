@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -86,6 +88,10 @@ public class CameraActivityTest {
 
     @Test
     public void photosAreTakenShownAndDeletedAndTheSignatureStays() throws Exception {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(45.6);
+        fix.setLongitude(4.07);
+        shadowOf(phone.app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Activity intervention = phone.startIntervention(1001);
         Activity screen = phone.click(intervention, R.id.btnPhotos);
         assertEquals(CameraActivity.class, screen.getClass());
@@ -98,7 +104,11 @@ public class CameraActivityTest {
         assertEquals(100, thumb.getHeight());
         DaoSession dao = ECOBAMApplication.getInstance().getDaoSession();
         assertEquals(1, dao.getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(9)).count());
-        assertEquals("ecobammobile_app.jpg", dao.getInfoInterventionDao().loadAll().get(0).getNameImage());
+        InfoIntervention photo = dao.getInfoInterventionDao().loadAll().get(0);
+        assertEquals("ecobammobile_app.jpg", photo.getNameImage());
+        // X is the longitude and Y the latitude, as for the site's position
+        assertEquals(4.07, photo.getXHorodatage(), 1e-9);
+        assertEquals(45.6, photo.getYHorodatage(), 1e-9);
 
         screen = phone.answer(screen, "OUI");
         assertEquals(CameraActivity.class, screen.getClass());
