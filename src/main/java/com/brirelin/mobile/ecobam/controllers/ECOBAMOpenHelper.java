@@ -41,10 +41,9 @@ public class ECOBAMOpenHelper extends DaoMaster.DevOpenHelper{
         // and the open goes on with a partial schema.
         try {
             Log.e("Ecobam","Update open helper - debut");
-            // Only a database already above version 3 whose stored version is not below the target
-            // is repaired in place; every other case goes to the generated helper, which drops and
-            // recreates all tables.
-            if (oldVersion > 3 && oldVersion >= newVersion) {
+            // A database already above version 3 is repaired in place, whatever the target; an
+            // older one goes to the generated helper, which drops and recreates all tables.
+            if (oldVersion > 3) {
                 // With the second argument true the table is created only if absent, so this line
                 // and the other createTable calls can run on every pass.
                 ValueBacDepotDao.createTable(db, true);

@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.preference.PreferenceManager;
@@ -911,9 +912,11 @@ public class LoadingTask extends
                         if (response != null && !response.trim().isEmpty()
                                 && Integer.parseInt(response.trim()) > 0) {
                             Heure heureUpdate = heureDao.load(heureId);
-                            heureUpdate.setIsTransfertServeur(true);
+                            if (heureUpdate != null) {
+                                heureUpdate.setIsTransfertServeur(true);
 
-                            heureDao.insertOrReplace(heureUpdate);
+                                heureDao.insertOrReplace(heureUpdate);
+                            }
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -942,7 +945,7 @@ public class LoadingTask extends
         buffer.append(clefUser);
         buffer.append("/" + android_id);
         buffer.append("/" + champs);
-        buffer.append("/" + valeurSaisie);
+        buffer.append("/" + Uri.encode(valeurSaisie));
         buffer.append("/" + dateSaisie);
         buffer.append("/" + heureSaisie);
         buffer.append("/" + latitude);
@@ -1848,6 +1851,7 @@ public class LoadingTask extends
     public void updateAllInfoIntervention(InterventionBac interventionBac,
             boolean hasPhotoNc, String urlIP, String port, boolean isHttps) {
         UploadUtil uploadUtil = new UploadUtil();
+        Cursor cur = null;
         try {
             Log.e("Ecobam",
                     "LoadingTask.updateInfosMouvement - Recup images");
@@ -1868,7 +1872,6 @@ public class LoadingTask extends
 
             int compteurImage = 0;
 
-            Cursor cur = null;
             String id = InfoInterventionDao.Properties.IsTransfertServeur.columnName;
             String selectionId = InfoInterventionDao.Properties.ClefBon.columnName
                     + " = '" + clefBon + "' AND " + id + " <> 1";
@@ -1892,6 +1895,10 @@ public class LoadingTask extends
             Log.e("Ecobam", "LoadingTask.updateInfosMouvement Fin");
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (cur != null) {
+                cur.close();
+            }
         }
         Log.e("Ecobam",
                 "LoadingTask.updateAllInfoIntervention - Fin - ClefBon = "

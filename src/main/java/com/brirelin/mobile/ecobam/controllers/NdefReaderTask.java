@@ -40,9 +40,12 @@ public class NdefReaderTask extends AsyncTask<Tag, Void, String> {
 		Log.e(TAG, "NdefReaderTask - doInBackground  DEBUT");
 
 		// Only the first tag passed is read, and only from the cached NDEF message, without a new
-		// read of the tag.
+		// read of the tag; a tag that is not NDEF-formatted, or holds no message, gives no text.
 		Tag tag = params[0];
 		Ndef ndef = Ndef.get(tag);
+		if (ndef == null || ndef.getCachedNdefMessage() == null) {
+			return null;
+		}
 
 		Log.e(TAG, "NdefReaderTask - ndef = " + ndef.toString());
 

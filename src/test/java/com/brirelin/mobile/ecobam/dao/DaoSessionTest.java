@@ -4,6 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.brirelin.mobile.ecobam.controllers.ECOBAMApplication;
+import com.brirelin.mobile.ecobam.controllers.ECOBAMOpenHelper;
 import com.brirelin.mobile.ecobam.utils.EcobamUtil;
 import com.google.gson.Gson;
 
@@ -40,6 +41,22 @@ public class DaoSessionTest {
         assertTrue(EcobamUtil.isBacExistInDB(bacDao, bac.getClefBon(), bac.getClefBac()));
         session.clear();
         assertEquals(json(bac), json(EcobamUtil.getBac(bacDao, bac.getClefBon(), bac.getClefBac())));
+    }
+
+    /** The app's update opens the previous schema's database (no TypeEtatBenne table yet) with its rows. */
+    @Test
+    public void anUpdateOfTheAppKeepsTheStoredRows() throws Exception {
+        ECOBAMOpenHelper previous = new ECOBAMOpenHelper(ECOBAMApplication.getInstance(), "update-db", null);
+        SQLiteDatabase old = previous.getWritableDatabase();
+        new DaoMaster(old).newSession().getChauffeurDao().insert(filled(Chauffeur.class, 1));
+        TypeEtatBenneDao.dropTable(new DaoMaster(old).getDatabase(), false);
+        old.setVersion(DaoMaster.SCHEMA_VERSION - 1);
+        previous.close();
+
+        DaoSession updated = new DaoMaster(new ECOBAMOpenHelper(ECOBAMApplication.getInstance(), "update-db", null)
+                .getWritableDatabase()).newSession();
+        assertEquals(1, updated.getChauffeurDao().count());
+        assertEquals(0, updated.getTypeEtatBenneDao().count());
     }
 
     /** Inserts a row with every field set, finds it by key, replaces it (as LoadingTask does) and reads it again. */

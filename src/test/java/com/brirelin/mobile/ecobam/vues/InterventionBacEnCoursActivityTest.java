@@ -246,6 +246,11 @@ public class InterventionBacEnCoursActivityTest {
         phone.click(buttons.get(3), screen);
         Dialog scan = popup();
         assertTrue(Phone.visibleTexts(scan.getWindow().getDecorView()).contains(screen.getString(R.string.txt_msg_scan)));
+        // A formatted tag that holds no message closes the popup, filling nothing; the driver scans again.
+        Tag empty = Tag.createMockTag(new byte[] {4, 0x12, 0x34, 0x57}, new int[] {TagTechnology.NDEF}, new Bundle[] {new Bundle()}, 0);
+        discover(screen, new Intent(NfcAdapter.ACTION_TECH_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG, empty));
+        assertTrue(Phone.idleUntil(() -> !scan.isShowing()));
+        phone.click(buttons.get(3), screen);
 
         readText(screen, "PUCE-0457");
         assertEquals("PUCE-0457", ((TextView) ((ViewGroup) buttons.get(3).getParent()).getChildAt(0)).getText().toString());
