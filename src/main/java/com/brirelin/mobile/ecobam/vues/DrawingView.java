@@ -86,11 +86,13 @@ class DrawingView extends View {
             isClear = false;
         }
         // When a saved signature exists for the current bon, it replaces mBitmap on every draw, so
-        // the saved image is what shows.
+        // the saved image is what shows; mCanvas follows it, so strokes drawn after a clear() land
+        // in the bitmap that getmBitmap() returns.
         if(imgFile.exists()){
             Bitmap myBitmap = BitmapFactory.decodeFile(basePath + FILENAME, options);
             if (myBitmap != null) {
                 mBitmap = Bitmap.createBitmap(myBitmap);
+                mCanvas = new Canvas(mBitmap);
             }
         }
         canvas.drawBitmap(mBitmap, 0, 0, mBitmapPaint);

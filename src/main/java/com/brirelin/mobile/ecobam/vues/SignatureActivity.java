@@ -176,18 +176,19 @@ public class SignatureActivity extends ActivityBase
 
                             // Locks on the drawing view so the bitmap is saved while the save flag
                             // is up, and the flag is lowered right after the write.
+                            boolean isSignatureEnregistree = true;
                             synchronized (mDrawingView)
                             {
                                 if (mDrawingView.isPainted())
                                 {
                                     // Signale la sauvegarde du bitmap en cours
                                     SessionUserUtils.setSaveBitmap(true);
-                                    saveImageToExternalStorage(mDrawingView.getmBitmap());
+                                    isSignatureEnregistree = saveImageToExternalStorage(mDrawingView.getmBitmap());
                                     SessionUserUtils.setSaveBitmap(false);
                                 }
                             }
-                            // On met a jour le log des signature
-                            if (mDrawingView.isPainted() || !lastSignerPar.equals(signerPar))
+                            // On met a jour le log des signature, sauf si l'image n'a pas pu etre ecrite
+                            if (isSignatureEnregistree && (mDrawingView.isPainted() || !lastSignerPar.equals(signerPar)))
                                 EcobamUtil.insertLog(SignatureActivity.this, 0,
                                         interventionBac.getClefBon(), 10, interventionBac.getClefInterventionBac(), "sign_ecobammobile_app.jpg");
 
@@ -225,6 +226,7 @@ public class SignatureActivity extends ActivityBase
                 //Si la clef du bon n'est pas définie alors on redirige vers la liste d'intervention
                 Intent signWithoutBac = new Intent(getApplicationContext(), ListInterventionBacActivity.class);
                 startActivity(signWithoutBac);
+                finish();
             }
         } catch (Exception e)
         {
@@ -332,27 +334,26 @@ public class SignatureActivity extends ActivityBase
 
     private void checkPermission()
     {
-        // A request is made only when none of the seven permissions is granted; if any one is
-        // granted, nothing is requested.
+        // A request is made as soon as one of the seven permissions is not granted.
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_COARSE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CAMERA)
                 != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this,
+                || ContextCompat.checkSelfPermission(this,
                 Manifest.permission.CALL_PHONE)
                 != PackageManager.PERMISSION_GRANTED)
 
@@ -392,15 +393,19 @@ public class SignatureActivity extends ActivityBase
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults)
     {
-        // Only the first result is checked; when it is granted, the same intent is started again
-        // so the screen reloads with the permission in place.
+        // When every permission is granted, this screen is replaced by a new one started with the
+        // same intent, so it reloads with the permissions in place; with one refused, the new
+        // screen would ask again, and so on without end.
+        boolean isToutAccorde = grantResults.length > 0;
+        for (int resultat : grantResults)
+        {
+            isToutAccorde = isToutAccorde && resultat == PackageManager.PERMISSION_GRANTED;
+        }
         if (requestCode == REQUEST_CODE_PERMISSION
-                && grantResults.length > 0
-                && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+                && isToutAccorde)
         {
 
-            Intent intent = getIntent();
-            startActivity(intent);
+            refreshActivity();
 
         }
     }

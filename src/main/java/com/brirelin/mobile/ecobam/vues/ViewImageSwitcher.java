@@ -77,8 +77,8 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
             SessionUserUtils.setClefChauffeur(chauffeur.getClefChauffeur());
         }
 
-        // Without a positive clefBon the activity starts the intervention list and shows no
-        // photos.
+        // Without a positive clefBon the activity starts the intervention list, shows no photos
+        // and closes.
         clefBon = getIntent().getIntExtra("clefBon", 0);
 
         if (clefBon > 0) {
@@ -92,6 +92,12 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
 
             listNomFichierImage = EcobamUtil.getListImagesNonConforme(pathImagesThumb, true);
 
+            // Without any thumbnail there is nothing to show: the screen closes, as after the last
+            // photo's delete.
+            if (listNomFichierImage.isEmpty()) {
+                finish();
+                return;
+            }
 
             boutonSupprimer = (Button) findViewById(R.id.btnSupprimerPhotos);
             boutonAjouter = (Button) findViewById(R.id.btnAjouterPhotos);
@@ -104,7 +110,7 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
             imageSwitcher.setOutAnimation(AnimationUtils.loadAnimation(this,
                     android.R.anim.fade_out));
 
-            // The list must hold at least one entry, since get(0) throws on an empty list.
+            // The list holds at least one entry here, the empty case having closed the screen.
             imageSwitcher.setImageURI(Uri.fromFile(new File(listNomFichierImage.get(0))));
             currentUrl = listNomFichierImage.get(0);
 
@@ -148,6 +154,7 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
         } else {
             Intent intent = new Intent(getApplicationContext(), ListInterventionBacActivity.class);
             startActivity(intent);
+            finish();
         }
     }
 
@@ -294,17 +301,17 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
     }
 
     /**
-     * Asks only when all seven permissions are denied; if any one is granted, none are requested.
+     * Asks for the seven permissions as soon as one of them is not granted.
      */
     private void checkPermission() {
 
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
 
             // AUCUNE DEMANDE SI UNE EXPLICATION EST ATTENDUE POUR TOUTES LES PERMISSIONS
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -333,10 +340,14 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSION) {
 
-            // Only the first result is checked; when it is granted the activity restarts itself
-            // with the same intent.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(getIntent());
+            // Once every permission is granted, this screen is replaced by a new one started with
+            // the same intent; with one refused, the new screen would ask again without end.
+            boolean isToutAccorde = grantResults.length > 0;
+            for (int resultat : grantResults) {
+                isToutAccorde = isToutAccorde && resultat == PackageManager.PERMISSION_GRANTED;
+            }
+            if (isToutAccorde) {
+                refreshActivity();
             }
         }
     }

@@ -1,9 +1,11 @@
 package com.brirelin.mobile.ecobam.vues;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -22,6 +24,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
@@ -34,6 +37,9 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -167,5 +173,45 @@ public class CameraActivityTest {
 
         assertEquals(CameraActivity.class, screen.getClass());
         assertEquals(List.of("ecobammobile_app__1.jpg"), files(""));
+    }
+
+    @Test
+    public void aMissingCameraPermissionIsAskedAndTheScreenIsReplacedOnceItIsGranted() throws Exception {
+        Activity intervention = phone.startIntervention(1001);
+        shadowOf(phone.app).denyPermissions(Manifest.permission.CAMERA);
+        Activity screen = phone.click(intervention, R.id.btnPhotos);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertNotNull("the permissions are asked", asked);
+
+        // Refused: the screen stays as it is; granted: it is replaced by one new screen.
+        int[] results = new int[asked.requestedPermissions.length];
+        results[Arrays.asList(asked.requestedPermissions).indexOf(Manifest.permission.CAMERA)] = PackageManager.PERMISSION_DENIED;
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, results);
+        assertSame(screen, phone.follow(screen));
+        assertFalse(screen.isFinishing());
+        shadowOf(phone.app).grantPermissions(Manifest.permission.CAMERA);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[results.length]);
+        Activity again = phone.follow(screen);
+
+        assertTrue(screen.isFinishing());
+        assertEquals(CameraActivity.class, again.getClass());
+        assertNotSame(screen, again);
+        assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
+    public void theGalleryAsksForAMissingStoragePermissionAndClosesWithoutPhotos() throws Exception {
+        assertTrue(new File(dir, "thumb").mkdirs());
+        assertTrue(new File(dir, "thumb/ecobammobile_app.jpg").createNewFile());
+        Activity intervention = phone.startIntervention(1001);
+        shadowOf(phone.app).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity gallery = phone.click(intervention, R.id.btnPhotos);
+        assertEquals(ViewImageSwitcher.class, gallery.getClass());
+        assertNotNull("the permissions are asked", shadowOf(gallery).getLastRequestedPermission());
+
+        // Opened again once its last photo is gone, e.g. as the system brings it back.
+        assertTrue(new File(dir, "thumb/ecobammobile_app.jpg").delete());
+        Intent again = new Intent(phone.app, ViewImageSwitcher.class).putExtra("clefBon", 1001);
+        assertTrue(Robolectric.buildActivity(ViewImageSwitcher.class, again).setup().get().isFinishing());
     }
 }

@@ -1,8 +1,10 @@
 package com.brirelin.mobile.ecobam.vues;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,7 +29,9 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -116,5 +120,40 @@ public class SignatureActivityTest {
         phone.restart();
         assertTrue(Phone.idleUntil(() -> phone.server.state.finished.containsKey(1001)));
         assertEquals("M. Durand", phone.server.state.finished.get(1001).get("signePar").getAsString());
+    }
+
+    @Test
+    public void aSignatureThatCannotBeWrittenIsNotLogged() throws Exception {
+        Activity pad = phone.click(phone.startIntervention(1001), R.id.btnSignature);
+        sign(pad, "M. Durand");
+        // The storage can't be written: a file stands where the bon's folder goes.
+        signature.getParentFile().getParentFile().mkdirs();
+        assertTrue(signature.getParentFile().createNewFile());
+
+        phone.click(pad, R.id.btnValiderSignature);
+
+        DaoSession dao = ECOBAMApplication.getInstance().getDaoSession();
+        assertEquals(0, dao.getLogEcoMobileDao().queryBuilder().where(LogEcoMobileDao.Properties.ClefTypeOperation.eq(10)).count());
+        assertEquals(0, dao.getInfoInterventionDao().count());
+    }
+
+    @Test
+    public void aClearedPadKeepsTheNewSignatureAndAMissingStoragePermissionIsAsked() {
+        Activity intervention = phone.startIntervention(1001);
+        Activity pad = phone.click(intervention, R.id.btnSignature);
+        sign(pad, "M. Durand");
+        pad = phone.click(pad, R.id.btnValiderSignature);
+        DrawingView view = (DrawingView) ((LinearLayout) pad.findViewById(R.id.imgSign)).getChildAt(0);
+        Canvas screen = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+
+        // The saved signature shows, the pad is cleared and the customer signs again.
+        view.draw(screen);
+        view.clear();
+        view.draw(screen);
+        sign(pad, "M. Durand");
+
+        assertTrue("the stroke is in the bitmap", (view.getmBitmap().getPixel(100, 50) & 0xFF) < 128);
+        shadowOf(phone.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        assertNotNull(shadowOf(phone.click(phone.back(pad), R.id.btnSignature)).getLastRequestedPermission());
     }
 }
