@@ -322,34 +322,35 @@ public class InterventionActivity extends ActivityBase{
 
                             final NfcV nfcvTag = NfcV.get(tag);
                             nfcvTag.connect();
+                            try {
+                                // An NfcV Read Multiple Blocks request: flags byte, command byte, 8
+                                // UID bytes, first block 0, then the block count field 1, which counts
+                                // from 0 and so asks for two blocks.
+                                byte[] cmd = new byte[] {
+                                        (byte)0x20, // Flags
+                                        (byte)0x23, // Command "Read multiple blocks"
+                                        (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, // UID, Will be completed later
+                                        (byte)0, (byte)1 // Number of first block and number of blocks. Both take values starting from 0
+                                };
 
-                            // An NfcV Read Multiple Blocks request: flags byte, command byte, 8
-                            // UID bytes, first block 0, then the block count field 1, which counts
-                            // from 0 and so asks for two blocks.
-                            byte[] cmd = new byte[] {
-                                    (byte)0x20, // Flags
-                                    (byte)0x23, // Command "Read multiple blocks"
-                                    (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, (byte)0, // UID, Will be completed later
-                                    (byte)0, (byte)1 // Number of first block and number of blocks. Both take values starting from 0
-                            };
+                                // Copies 8 UID bytes; a UID shorter than 8 bytes makes arraycopy
+                                // throw, which the outer catch absorbs.
+                                System.arraycopy(tagId, 0, cmd, 2, 8); // Copy the tag ID into the command
 
-                            // Copies 8 UID bytes; a UID shorter than 8 bytes makes arraycopy
-                            // throw, which the outer catch absorbs.
-                            System.arraycopy(tagId, 0, cmd, 2, 8); // Copy the tag ID into the command
-
-                            byte[] blocks = nfcvTag.transceive(cmd);
-                            // Drops the response flags byte and keeps the 8 data bytes of the two
-                            // 4-byte blocks.
-                            blocks = Arrays.copyOfRange(blocks, 1, 9); // Skip the flags byte and keep the next 8 bytes
-                            strData = "";
-                            for (int i = 0; i < blocks.length; i++) {
-                                strData += String.format("%02X", blocks[i]) + " ";
+                                byte[] blocks = nfcvTag.transceive(cmd);
+                                // Drops the response flags byte and keeps the 8 data bytes of the two
+                                // 4-byte blocks.
+                                blocks = Arrays.copyOfRange(blocks, 1, 9); // Skip the flags byte and keep the next 8 bytes
+                                strData = "";
+                                for (int i = 0; i < blocks.length; i++) {
+                                    strData += String.format("%02X", blocks[i]) + " ";
+                                }
+                                Log.e("Ecobam", "strData = " + strData);
+                            } finally {
+                                // Also when the copy or transceive throws, so the tag connection
+                                // does not stay open.
+                                nfcvTag.close();
                             }
-                            Log.e("Ecobam", "strData = " + strData);
-
-                            // Only reached on success; if transceive throws, the tag connection
-                            // stays open until the catch ends the method.
-                            nfcvTag.close();
                             break;
                         }
                     }
@@ -437,9 +438,9 @@ public class InterventionActivity extends ActivityBase{
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == REQUEST_CODE_PERMISSION){
             // Only the first result, external storage write, is checked before the activity is
-            // restarted with its current intent.
+            // rebuilt with its current intent.
             if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivity(getIntent());
+                refreshActivity();
             }
         }
     }

@@ -795,6 +795,8 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
         		
         		// When the saved reason is not in the list, the first entry is selected.
         		spinnerMotif.setSelection(getIndexSpinnerMotifSelected(intervention.getClefMotifPause()), true);
+        		// The spinner sets the reason as soon as it is picked; a cancel gives this one back.
+        		final int clefMotifPauseAvant = intervention.getClefMotifPause();
 
         		spinnerMotif.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 					@Override
@@ -832,7 +834,14 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 								}
 							});
     			
-    			popupBuilder.create().show();
+    			Dialog popupMotif = popupBuilder.create();
+    			popupMotif.setOnCancelListener(new DialogInterface.OnCancelListener() {
+					@Override
+					public void onCancel(DialogInterface dialog) {
+						intervention.setClefMotifPause(clefMotifPauseAvant);
+					}
+				});
+    			popupMotif.show();
     		} else {
     			processPause(intervention);
     		}
@@ -965,8 +974,9 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
     protected void onNewIntent(Intent intent) {
     	super.onNewIntent(intent);
         
-    	// Replacing the intent makes getIntent return the tag intent from now on.
-    	setIntent(intent);
+    	// Replacing the intent makes getIntent return the tag intent from now on; it keeps the bon
+    	// key so that a rebuild of the screen (refreshActivity) opens the same bon.
+    	setIntent(intent.putExtra("clefBon", clefBon));
     	
     	Log.e("Ecobam", "onNewIntent DEBUT");
     	if (nfcAdapter != null && nfcAdapter.isEnabled()) {
@@ -1101,41 +1111,45 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 							strData = "";
 							
 							nfcVTag.connect();
+							try {
 							
-							// The NfcV read command is a flags byte, the command byte, an 8-byte
-							// slot for the tag UID, then the first block number and the block
-							// count; the UID slot is filled in by the copy below.
-							byte[] cmd = new byte[] {
-									(byte)0x20, // Flags
-									(byte)0x23, // Command - Read multiple blocks
-									(byte)0x00, // First byte of tag ID
-									(byte)0x00, // Second byte of tag ID
-									(byte)0x00, // Third byte of tag ID
-									(byte)0x00, // Fourth byte of tag ID
-									(byte)0x00, // Fifth byte of tag ID
-									(byte)0x00, // Sixth byte of tag ID
-									(byte)0x00, // Seventh byte of tag ID
-									(byte)0x00, // Eigth byte of tag ID
-									(byte)0x00, // First block #
-									(byte)0x01 // Number of blocks
-							};
+								// The NfcV read command is a flags byte, the command byte, an 8-byte
+								// slot for the tag UID, then the first block number and the block
+								// count; the UID slot is filled in by the copy below.
+								byte[] cmd = new byte[] {
+										(byte)0x20, // Flags
+										(byte)0x23, // Command - Read multiple blocks
+										(byte)0x00, // First byte of tag ID
+										(byte)0x00, // Second byte of tag ID
+										(byte)0x00, // Third byte of tag ID
+										(byte)0x00, // Fourth byte of tag ID
+										(byte)0x00, // Fifth byte of tag ID
+										(byte)0x00, // Sixth byte of tag ID
+										(byte)0x00, // Seventh byte of tag ID
+										(byte)0x00, // Eigth byte of tag ID
+										(byte)0x00, // First block #
+										(byte)0x01 // Number of blocks
+								};
 							
-							// Copies exactly 8 bytes of the tag id into positions 2 to 9 of the
-							// command, so a tag whose id is shorter than 8 bytes makes this throw,
-							// which the outer catch only logs.
-							System.arraycopy(tagId, 0, cmd, 2, 8);
-							// The first byte of the response is skipped and the next 8 bytes are
-							// kept; copyOfRange pads with zeros if the response is shorter, so
-							// strData always holds 8 hex pairs once this succeeds.
-							byte[] tmpData = Arrays.copyOfRange(nfcVTag.transceive(cmd), 1, 9);
+								// Copies exactly 8 bytes of the tag id into positions 2 to 9 of the
+								// command, so a tag whose id is shorter than 8 bytes makes this throw,
+								// which the outer catch only logs.
+								System.arraycopy(tagId, 0, cmd, 2, 8);
+								// The first byte of the response is skipped and the next 8 bytes are
+								// kept; copyOfRange pads with zeros if the response is shorter, so
+								// strData always holds 8 hex pairs once this succeeds.
+								byte[] tmpData = Arrays.copyOfRange(nfcVTag.transceive(cmd), 1, 9);
 							
-							for (byte b : tmpData) {
-			        			strData += String.format("%02X", b) + " ";
+								for (byte b : tmpData) {
+				        			strData += String.format("%02X", b) + " ";
+								}
+							
+								Log.e("Ecobam", "strData = " + strData);
+							} finally {
+								// Also when the copy or transceive throws, so the tag connection does not
+								// stay open.
+								nfcVTag.close();
 							}
-							
-							Log.e("Ecobam", "strData = " + strData);
-							
-							nfcVTag.close();
 							
 							break;
 						}
@@ -1210,9 +1224,9 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 		if (requestCode == REQUEST_CODE_PERMISSION) {
 			if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-				// When the first permission is granted, the activity is started again with the
-				// same intent so the screen is built with storage access.
-				startActivity(getIntent());
+				// When the first permission is granted, the activity is rebuilt with the same
+				// intent so the screen is built with storage access.
+				refreshActivity();
 			}
 		}
 	}
@@ -1279,6 +1293,7 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 		        		Intent intent = new Intent(RecognizerIntent.ACTION_RECOGNIZE_SPEECH);
 		    			// The speech result comes back through onActivityResult with code
 		    			// RESULT_SPEECH.
+		    			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE_MODEL, RecognizerIntent.LANGUAGE_MODEL_FREE_FORM);
 		    			intent.putExtra(RecognizerIntent.EXTRA_LANGUAGE, "fr-FR");
 
 		    			try {

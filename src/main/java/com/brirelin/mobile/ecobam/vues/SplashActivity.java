@@ -13,6 +13,8 @@ import com.brirelin.mobile.ecobam.controllers.LoadingTask;
 import com.brirelin.mobile.ecobam.utils.Parameters;
 import com.brirelin.mobile.ecobam.utils.SessionUserUtils;
 
+import org.apache.commons.lang.math.NumberUtils;
+
 import java.util.HashMap;
 
 /**
@@ -88,13 +90,14 @@ public class SplashActivity extends Activity implements LoadingTask.LoadingTaskF
         try
         {
             // The stored session line is split on "_". The chauffeur key is read only when there
-            // are exactly two parts, so "user_12" gives 12 and any other shape gives 0.
+            // are exactly two parts, so "user_12" gives 12 and any other shape, or a second part
+            // that is not a number, gives 0.
             String logUser = SessionUserUtils.saveSessionToFile("","session_ecobam.log",false);
 
             if (logUser != null && !logUser.trim().equals(""))
             {
                 String strSepar = "_";
-                SessionUserUtils.setClefChauffeur(logUser.split(strSepar).length == 2 ? Integer.parseInt(logUser.split(strSepar)[1]) : 0);
+                SessionUserUtils.setClefChauffeur(logUser.split(strSepar).length == 2 ? NumberUtils.toInt(logUser.split(strSepar)[1]) : 0);
             }
             Log.e("Ecobam", "logUser = " + logUser);
 

@@ -143,7 +143,7 @@ public class ViewContentTable extends ActivityBase {
 
         }
 
-        strEnetete += "</td>";
+        strEnetete += "</tr>";
 
         // DEFINITION DU TABLEAU
         String strTableContent = "<table border='0' cellpadding='0' cellspacing='0' borderColor='gray'>"

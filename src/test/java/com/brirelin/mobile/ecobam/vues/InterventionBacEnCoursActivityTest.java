@@ -1,5 +1,6 @@
 package com.brirelin.mobile.ecobam.vues;
 
+import android.Manifest.permission;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -290,6 +291,44 @@ public class InterventionBacEnCoursActivityTest {
         assertEquals("VER-0099", sent.get("6002/0").get("numPuceBacDepot").getAsString());
         assertEquals("VER-0001", sent.get("6001/0").get("numPuceBacDepot").getAsString());
         assertEquals("", sent.get("6001/0").get("numIDPuceBacDepot").getAsString());
+    }
+
+    @Test
+    public void afterATagIsPresentedGrantingThePermissionsOrZoomingOutRebuildsTheSameBon() {
+        phone.setParam("ZOOM", true);
+        shadowOf(phone.app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        ShadowNfcAdapter.setNfcHardwareExists(true);
+        shadowOf(NfcAdapter.getDefaultAdapter(phone.app)).setEnabled(true);
+        Activity list = phone.logIn();
+        // A first run: none of the screen's permissions granted yet, so it asks for them.
+        String[] asked = {permission.WRITE_EXTERNAL_STORAGE, permission.READ_EXTERNAL_STORAGE, permission.ACCESS_FINE_LOCATION,
+                permission.ACCESS_COARSE_LOCATION, permission.READ_PHONE_STATE, permission.CAMERA, permission.CALL_PHONE};
+        shadowOf(phone.app).denyPermissions(asked);
+        Activity screen = phone.click(Phone.row(list, 1001).findViewById(R.id.btnDemarrer), list);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Arrays.asList(asked), Arrays.asList(request.requestedPermissions));
+        presentTag(screen);
+
+        shadowOf(phone.app).grantPermissions(asked);
+        screen.onRequestPermissionsResult(request.requestCode, asked, new int[asked.length]);
+        // Rebuilt in place: this screen closes and the new one opens the same bon.
+        assertTrue(screen.isFinishing());
+        assertEquals(1001, shadowOf(phone.app).peekNextStartedActivity().getIntExtra("clefBon", 0));
+        Activity again = phone.follow(screen);
+        assertEquals(InterventionBacEnCoursActivity.class, again.getClass());
+
+        presentTag(again);
+        again.findViewById(R.id.btnimg_zoomMoin).performClick();
+        assertTrue(again.isFinishing());
+        assertEquals(1001, shadowOf(phone.app).peekNextStartedActivity().getIntExtra("clefBon", 0));
+    }
+
+    /** A tag as the system hands it to the screen in front: its foreground-dispatch intent, filled in with the tag. */
+    private void presentTag(Activity screen) {
+        Intent dispatch = new Intent(shadowOf(shadowOf(NfcAdapter.getDefaultAdapter(phone.app)).getIntent()).getSavedIntent());
+        dispatch.fillIn(new Intent(NfcAdapter.ACTION_TAG_DISCOVERED).putExtra(NfcAdapter.EXTRA_TAG,
+                Tag.createMockTag(new byte[] {4, 0x12, 0x34, 0x56}, new int[] {TagTechnology.NFC_A}, new Bundle[] {new Bundle()}, 0)), 0);
+        discover(screen, dispatch);
     }
 
     /** The scan popup is up: a tag holding that text is presented, and the popup closes once it is read. */
