@@ -26,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Position tracking (issue 12): the list starts the service, which follows the phone's GPS. */
+/** Position tracking: the list starts the service, which follows the phone's GPS. */
 @RunWith(RobolectricTestRunner.class)
 public class EcobamGPSServiceTest {
     private Phone phone;

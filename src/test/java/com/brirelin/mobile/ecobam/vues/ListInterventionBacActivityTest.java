@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The tour's list (issue 4) and its menu (issue 11), from the app's start on the stand-in. */
+/** The tour's list and its menu, from the app's start on the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ListInterventionBacActivityTest {
     private Phone phone;
