@@ -122,9 +122,9 @@ public class LoadingTask extends
         this.isRefreshAuto = isRefreshAuto;
         this.isFistLoad = isFistLoad;
 
-        db = (SQLiteDatabase) ((ECOBAMApplication) ECOBAMApplication
-                .getInstance()).getDb();
-        daoSession = ((ECOBAMApplication) ECOBAMApplication.getInstance())
+        db = ECOBAMApplication
+                .getInstance().getDb();
+        daoSession = ECOBAMApplication.getInstance()
                 .getDaoSession();
         daoSession.clear();
 
@@ -617,7 +617,7 @@ public class LoadingTask extends
         List<ParamEcobam> listParamEcobam = SessionUserUtils
                 .getListParamEcobam();
         for (int i = 0; i < listParamEcobam.size(); i++) {
-            ParamEcobam paramEcobam = (ParamEcobam) listParamEcobam
+            ParamEcobam paramEcobam = listParamEcobam
                     .get(i);
             if (paramEcobam.getParam().trim().toUpperCase().equals("PHOTONC")) {
                 if (paramEcobam.getActif()) {
@@ -668,7 +668,7 @@ public class LoadingTask extends
                         }
                     });
             // Add the request to the RequestQueue.
-            ((ECOBAMApplication) ECOBAMApplication.getInstance())
+            ECOBAMApplication.getInstance()
                     .addToRequestQueue(stringRequest);
 
             HashMap<String, String> params = SessionUserUtils
@@ -731,10 +731,10 @@ public class LoadingTask extends
                         + urlGetData);
                 RequestFuture<JSONObject> future = RequestFuture.newFuture();
                 JsonObjectRequest request = new JsonObjectRequest(urlGetData,
-                        null, (future), (future));
+                        null, future, future);
                 request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
                 // Add the request to the RequestQueue.
-                ((ECOBAMApplication) ECOBAMApplication.getInstance())
+                ECOBAMApplication.getInstance()
                         .addToRequestQueue(request);
                 try {
                     jsonObject = future.get();
@@ -812,7 +812,7 @@ public class LoadingTask extends
                     }
                 };
                 // Add the request to the RequestQueue.
-                ((ECOBAMApplication) ECOBAMApplication.getInstance())
+                ECOBAMApplication.getInstance()
                         .addToRequestQueue(stringRequest);
             }
         } catch (Exception e) {
@@ -925,7 +925,7 @@ public class LoadingTask extends
                     }
                 });
         // Add the request to the RequestQueue.
-        ((ECOBAMApplication) ECOBAMApplication.getInstance())
+        ECOBAMApplication.getInstance()
                 .addToRequestQueue(stringRequest);
     }
 
@@ -972,7 +972,7 @@ public class LoadingTask extends
                     }
                 });
         // Add the request to the RequestQueue.
-        ((ECOBAMApplication) ECOBAMApplication.getInstance())
+        ECOBAMApplication.getInstance()
                 .addToRequestQueue(stringRequest);
         Log.e("Ecobam", "LoadingTask.updateLogHoursToServer - FIN URL");
     }
@@ -1521,7 +1521,7 @@ public class LoadingTask extends
                 null);
         if (cur != null && cur.moveToFirst()) {
             do {
-                LogEcoMobile logEcoMobile = (LogEcoMobile) logEcoMobileDao
+                LogEcoMobile logEcoMobile = logEcoMobileDao
                         .load(cur.getLong(0));
 
                 if (SessionUserUtils.getClefChauffeur() > 0) {
@@ -1552,7 +1552,7 @@ public class LoadingTask extends
                             public void onResponse(String response) {
                                 if (response != null) {
                                     for (int i = 0; i < listLogEcoMobilesFinal.size(); i++) {
-                                        LogEcoMobile logEcoMobile = (LogEcoMobile) listLogEcoMobilesFinal
+                                        LogEcoMobile logEcoMobile = listLogEcoMobilesFinal
                                                 .get(i);
                                         logEcoMobile.setIsTransfertServeur(true);
                                         logEcoMobileDao
@@ -1574,7 +1574,7 @@ public class LoadingTask extends
                     }
                 };
                 // Add the request to the RequestQueue.
-                ((ECOBAMApplication) ECOBAMApplication.getInstance())
+                ECOBAMApplication.getInstance()
                         .addToRequestQueue(stringRequest);
                 stringRequest
                         .setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
@@ -1597,7 +1597,7 @@ public class LoadingTask extends
 
         if (cur != null && cur.moveToFirst()) {
             do {
-                LogEcoMobile logEcoMobile = (LogEcoMobile) logEcoMobileDao
+                LogEcoMobile logEcoMobile = logEcoMobileDao
                         .load(cur.getLong(0));
                 logEcoMobileDao.delete(logEcoMobile);
             } while (cur.moveToNext());
@@ -1643,10 +1643,10 @@ public class LoadingTask extends
 
                     // 2- Update bac
                     // Récupère les bacs de cette intervention local
-                    List<Bac> listBac = (List<Bac>) EcobamUtil
+                    List<Bac> listBac = EcobamUtil
                             .getListBac(bacDao, intervention.getClefBon());
                     // Récupère les bacsDepot de cette intervention local
-                    List<BacDepot> listBacDepot = (List<BacDepot>) EcobamUtil
+                    List<BacDepot> listBacDepot = EcobamUtil
                             .getListBacDepot(bacDepotDao, intervention.getClefBon());
                     // Update du bac & bacDepot associé à cette intervention si
                     // HasSaisieBac
@@ -1658,7 +1658,7 @@ public class LoadingTask extends
                         if (listBacDepot.size() > 0) {
                             List<ValueBacDepot> listValueBacDepot = new ArrayList<ValueBacDepot>();
                             for (int j = 0; j < listBacDepot.size(); j++) {
-                                List<ValueBacDepot> listValueBacDepotTemp = (List<ValueBacDepot>) EcobamUtil
+                                List<ValueBacDepot> listValueBacDepotTemp = EcobamUtil
                                         .getListValueBacDepot(valueBacDepotDao,
                                                 listBacDepot.get(j)
                                                         .getClefBacDepot());
@@ -1695,7 +1695,7 @@ public class LoadingTask extends
                                         && !response.trim().equals("0")) {
                                     for (int i = 0; i < listInterventionFinal
                                             .size(); i++) {
-                                        InterventionBac interventionBac = (InterventionBac) listInterventionFinal
+                                        InterventionBac interventionBac = listInterventionFinal
                                                 .get(i);
 
                                         interventionBac
@@ -1719,7 +1719,7 @@ public class LoadingTask extends
                     }
                 };
                 // Add the request to the RequestQueue.
-                ((ECOBAMApplication) ECOBAMApplication.getInstance())
+                ECOBAMApplication.getInstance()
                         .addToRequestQueue(stringRequest);
             }
         } catch (Exception e) {
@@ -1753,7 +1753,7 @@ public class LoadingTask extends
                                 if (response != null
                                         && !response.trim().equals("0")) {
                                     for (int i = 0; i < listBac.size(); i++) {
-                                        Bac bac = (Bac) listBac
+                                        Bac bac = listBac
                                                 .get(i);
 
                                         bac.setIsTransfertServeur(true);
@@ -1777,7 +1777,7 @@ public class LoadingTask extends
                     }
                 };
                 // Add the request to the RequestQueue.
-                ((ECOBAMApplication) ECOBAMApplication.getInstance())
+                ECOBAMApplication.getInstance()
                         .addToRequestQueue(stringRequest);
             }
         } catch (Exception e) {
@@ -1815,7 +1815,7 @@ public class LoadingTask extends
                                 if (response != null
                                         && !response.trim().equals("0")) {
                                     for (int i = 0; i < listBacDepot.size(); i++) {
-                                        BacDepot bacDepot = (BacDepot) listBacDepot
+                                        BacDepot bacDepot = listBacDepot
                                                 .get(i);
                                         bacDepot.setIsTransfertServeur(true);
 
@@ -1839,7 +1839,7 @@ public class LoadingTask extends
                     }
                 };
                 // Add the request to the RequestQueue.
-                ((ECOBAMApplication) ECOBAMApplication.getInstance())
+                ECOBAMApplication.getInstance()
                         .addToRequestQueue(stringRequest);
             }
         } catch (Exception e) {

@@ -2241,7 +2241,7 @@ public class EcobamUtil {
 		String block1 = "";
 		String block2 = "";
 
-		String tag = new String(tagFromIntent.replaceAll(" ", ""));
+		String tag = tagFromIntent.replaceAll(" ", "");
 		String block0 = tag.substring(0, 8);
 		String block3 = tag.substring(8, tag.length());
 
@@ -2379,7 +2379,7 @@ public class EcobamUtil {
 
 		String whereCondition = InfoInterventionDao.Properties.ClefBon.columnName + " = ? AND "
 							  + InfoInterventionDao.Properties.NameImage.columnName + " = ?";
-		String[] whereArgs = new String[] { String.valueOf(clefBon), String.valueOf(imageName) };
+		String[] whereArgs = new String[] { String.valueOf(clefBon), imageName };
 
 		Cursor cursor = ECOBAMApplication.getInstance().getDb().query(
 				infoInterventionDao.getTablename(), infoInterventionDao.getAllColumns(),

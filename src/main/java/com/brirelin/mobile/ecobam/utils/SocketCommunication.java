@@ -402,7 +402,7 @@ public class SocketCommunication {
         char[] chars = str.toCharArray();
         StringBuffer hex = new StringBuffer(3 * (str.length()));
         for (int i = 0; i < chars.length; i++) {
-            hex.append(Integer.toHexString((int) chars[i])).append(' ');
+            hex.append(Integer.toHexString(chars[i])).append(' ');
         }
         return hex.toString();
     }

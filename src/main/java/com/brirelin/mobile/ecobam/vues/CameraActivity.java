@@ -137,7 +137,7 @@ public class CameraActivity extends ActivityBase {
             // camera is not launched.
             if(clefBon > 0) {
                 // Setter la clef du bon courant
-                SessionUserUtils.setCurrentClefBon((int) Long.valueOf(clefBon).longValue());
+                SessionUserUtils.setCurrentClefBon(clefBon);
 
                 // Instancier l'entité InterventionBac
                 interventionBac = EcobamUtil.getInterventionByClefBon(interventionBacDao, clefBon);

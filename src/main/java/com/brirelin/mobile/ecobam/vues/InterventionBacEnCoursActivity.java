@@ -1050,14 +1050,14 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 	        		String type = intent.getType();
 		            if (MIME_TEXT_PLAIN.equals(type)) {
 		
-		            	Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+		            	Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 		            	new NdefReaderTask(customFontEditText, popupNFC).execute(tag);
 		            } else {
 		            	Log.v("Ecobam", "Wrong mime type: " + type);
 		            }
 	        	}
 	        } else if (NfcAdapter.ACTION_TECH_DISCOVERED.equals(action)) {
-	        	Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+	        	Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 		    	// Only tags that expose Ndef are read here; the loop stops at the first match, so
 		    	// a tag is read at most once per intent.
 		    	String[] techList = tag.getTechList();
@@ -1076,7 +1076,7 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 		    		}
 		    	}
 	        } else if (NfcAdapter.ACTION_TAG_DISCOVERED.equals(action)) {
-	        	Tag tag = (Tag) intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
+	        	Tag tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 	        	
 	        	if (tag != null) {
 		        	byte[] tagId = tag.getId();
