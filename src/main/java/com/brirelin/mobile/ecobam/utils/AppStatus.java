@@ -101,7 +101,7 @@ public class AppStatus {
                     https.setDoInput(true);
                     https.connect();
 
-                    if (https.getResponseCode() == 200) {
+                    if (https.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         Log.e("AppStatus.", "isURLAccessible - response = " + https.getResponseCode());
                         reachable = true;
                     }
@@ -112,7 +112,7 @@ public class AppStatus {
                     urlc.setDoInput(true);
                     urlc.connect();
 
-                    if (urlc.getResponseCode() == 200) {
+                    if (urlc.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         Log.e("AppStatus.", "isURLAccessible - response = " + urlc.getResponseCode());
                         reachable = true;
                     }

@@ -408,12 +408,12 @@ public class EcobamUtil {
 
 	public static void startGeoloc(final Activity activity) {
 		final Intent myIntent = new Intent(activity, EcobamGPSService.class);
-		myIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
+		myIntent.setAction(EcobamGPSService.ACTION_START_FOREGROUND_SERVICE);
 
 		Runnable r = new Runnable() {
 			public void run() {
 				Intent startServiceIntent = new Intent(myIntent);
-				startServiceIntent.setAction("ACTION_START_FOREGROUND_SERVICE");
+				startServiceIntent.setAction(EcobamGPSService.ACTION_START_FOREGROUND_SERVICE);
 
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 					activity.startForegroundService(startServiceIntent);
@@ -431,7 +431,7 @@ public class EcobamUtil {
 		Runnable r = new Runnable() {
 			public void run() {
 				final Intent myIntent = new Intent(activity, EcobamGPSService.class);
-				myIntent.setAction("ACTION_STOP_FOREGROUND_SERVICE");
+				myIntent.setAction(EcobamGPSService.ACTION_STOP_FOREGROUND_SERVICE);
 
 				activity.stopService(myIntent);
 			}

@@ -44,7 +44,7 @@ class DrawingView extends View {
         mPaint = new Paint();
         mPaint.setAntiAlias(true);
         mPaint.setDither(true);
-        mPaint.setColor(0xFF000000);
+        mPaint.setColor(Color.BLACK);
         mPaint.setStyle(Paint.Style.STROKE);
         mPaint.setStrokeJoin(Paint.Join.ROUND);
         mPaint.setStrokeCap(Paint.Cap.ROUND);
@@ -52,7 +52,7 @@ class DrawingView extends View {
 
         mPath = new Path();
         mBitmapPaint = new Paint();
-        mBitmapPaint.setColor(0xFF000000);
+        mBitmapPaint.setColor(Color.BLACK);
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -161,7 +162,7 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
     @Override
     public View makeView() {
         ImageView i = new ImageView(this);
-        i.setBackgroundColor(0x00000000);
+        i.setBackgroundColor(Color.TRANSPARENT);
         i.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         i.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return i;
@@ -196,7 +197,7 @@ public class ViewImageSwitcher extends ActivityBase implements ViewSwitcher.View
             // Reads the first attribute of MyGallery as the background resource for each gallery
             // item; 0 means none.
             TypedArray typArray = obtainStyledAttributes(R.styleable.MyGallery);
-            GalItemBg = typArray.getResourceId(0, 0);
+            GalItemBg = typArray.getResourceId(R.styleable.MyGallery_android_galleryItemBackground, 0);
             typArray.recycle();
         }
 
