@@ -791,7 +791,7 @@ public class LoadingTask extends
                         + "EcoMobile/rest/ecomobile/ecobacmobile/save/encours/";
 
                 final Gson gson = new Gson();
-                final String listLogs = gson.toJson(lListInterventionBac);
+                final String listInterventionJson = gson.toJson(lListInterventionBac);
 
                 StringRequest stringRequest = new StringRequest(
                         Request.Method.POST, urlSaveInterventionStatut,
@@ -807,7 +807,7 @@ public class LoadingTask extends
                     @Override
                     protected Map<String, String> getParams() {
                         Map<String, String> params = new HashMap<String, String>();
-                        params.put("listIntervention", listLogs);
+                        params.put("listIntervention", listInterventionJson);
                         return params;
                     }
                 };
@@ -1028,12 +1028,12 @@ public class LoadingTask extends
             JSONArray jsonArrayOperationBac = jsonRootObject
                     .getJSONArray("listOperationBacMobiles");
             for (int i = 0; i < jsonArrayOperationBac.length(); i++) {
-                JSONObject jsonObjectParamEcobam = jsonArrayOperationBac
+                JSONObject jsonObjectOperationBac = jsonArrayOperationBac
                         .getJSONObject(i);
 
-                int clefOperationBacMobile = jsonObjectParamEcobam
+                int clefOperationBacMobile = jsonObjectOperationBac
                         .getInt("clefOperationBacMobile");
-                String libelleOperationBac = jsonObjectParamEcobam
+                String libelleOperationBac = jsonObjectOperationBac
                         .getString("libelleOperationBac");
 
                 OperationBac operationBac = new OperationBac();
@@ -1129,11 +1129,11 @@ public class LoadingTask extends
                 int clefTypeEtatBenne = jsonObjectTypeEtatBenne
                         .getInt("clefTypeEtatBenne");
 
-                TypeEtatBenne TypeEtatBenneEcobam = new TypeEtatBenne();
-                TypeEtatBenneEcobam.setClefTypeEtatBenne(clefTypeEtatBenne);
-                TypeEtatBenneEcobam
+                TypeEtatBenne typeEtatBenneEcobam = new TypeEtatBenne();
+                typeEtatBenneEcobam.setClefTypeEtatBenne(clefTypeEtatBenne);
+                typeEtatBenneEcobam
                         .setLibelleTypeEtatBenne(libelleTypeEtatBenne);
-                addTypeEtatBenne(TypeEtatBenneEcobam);
+                addTypeEtatBenne(typeEtatBenneEcobam);
             }
 
             // Chauffeur
@@ -1234,7 +1234,7 @@ public class LoadingTask extends
                         .getInt("clefArticleAutre");
                 int clefBon = jsonIntervention.getInt("clefBon");
                 String numBon = jsonIntervention.getString("numBon");
-                int clefSite1 = jsonIntervention.getInt("clefSite");
+                int clefSiteIntervention = jsonIntervention.getInt("clefSite");
                 String nomSite = jsonIntervention.getString("nomSite");
                 int clefSiteCA = jsonIntervention.getInt("clefSiteCA");
                 String nomSiteCA = jsonIntervention.getString("nomSiteCA");
@@ -1283,7 +1283,7 @@ public class LoadingTask extends
                 interventionBac.setClefArticleAutre(clefArticleAutre);
                 interventionBac.setClefBon(clefBon);
                 interventionBac.setNumBon(numBon);
-                interventionBac.setClefSite(clefSite1);
+                interventionBac.setClefSite(clefSiteIntervention);
                 interventionBac.setNomSite(nomSite);
                 interventionBac.setClefSiteCA(clefSiteCA);
                 interventionBac.setNomSiteCA(nomSiteCA);
@@ -1587,8 +1587,8 @@ public class LoadingTask extends
     }
 
     public void deleteAllLogSend() {
-        String idName = LogEcoMobileDao.Properties.IsTransfertServeur.columnName;
-        String selection = idName + "<> 0";
+        String transfertColumnName = LogEcoMobileDao.Properties.IsTransfertServeur.columnName;
+        String selection = transfertColumnName + "<> 0";
         Cursor cur = null;
 
         cur = db.query(logEcoMobileDao.getTablename(),
@@ -1872,9 +1872,9 @@ public class LoadingTask extends
 
             int compteurImage = 0;
 
-            String id = InfoInterventionDao.Properties.IsTransfertServeur.columnName;
+            String transfertColumnName = InfoInterventionDao.Properties.IsTransfertServeur.columnName;
             String selectionId = InfoInterventionDao.Properties.ClefBon.columnName
-                    + " = '" + clefBon + "' AND " + id + " <> 1";
+                    + " = '" + clefBon + "' AND " + transfertColumnName + " <> 1";
             cur = db.query(infoInterventionDao.getTablename(),
                     infoInterventionDao.getAllColumns(), selectionId, null,
                     null, null, null);

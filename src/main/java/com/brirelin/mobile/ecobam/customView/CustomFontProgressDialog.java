@@ -40,8 +40,8 @@ public class CustomFontProgressDialog extends ProgressDialog {
 	    }
 	    // On applique une police au Message
 	    if (message != null) {
-	        TextView tvTitle = (TextView) message;
-	        tvTitle.setTypeface(typeface);
+	        TextView tvMessage = (TextView) message;
+	        tvMessage.setTypeface(typeface);
 	 
 	    }
 	}

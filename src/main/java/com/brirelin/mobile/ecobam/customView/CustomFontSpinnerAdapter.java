@@ -98,8 +98,8 @@ public class CustomFontSpinnerAdapter<T> extends BaseAdapter implements SpinnerA
 		textView.setPadding(15, 55, 55, 15);
 		textView.setGravity(Gravity.CENTER_VERTICAL);
 		textView.setText(items.get(position).toString());
-		int coloKissIt=activity.getResources().getColor(R.color.black);
-		textView.setBackgroundColor(coloKissIt);
+		int couleurFond=activity.getResources().getColor(R.color.black);
+		textView.setBackgroundColor(couleurFond);
 		
 		TypedValue outValue = new TypedValue();
 		// The dimension is read as a raw float and passed to setTextSize, which treats it as sp,

@@ -230,13 +230,13 @@ public class EcobamUtil {
 				nomChantier.append("\n");
 			}
 
-			String testClick = telephone.trim();
+			String numeroTelephone = telephone.trim();
 			Spannable clickableSpan = Spannable.Factory.getInstance().newSpannable(telephone.trim());
 			clickableSpan.setSpan(new ClickableSpan() {
 				@Override
 				public void onClick(View view) {
 					Intent callIntent = new Intent(Intent.ACTION_CALL);
-					callIntent.setData(Uri.parse("tel:" + Uri.encode(testClick.trim())));
+					callIntent.setData(Uri.parse("tel:" + Uri.encode(numeroTelephone.trim())));
 					callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					if (ActivityCompat.checkSelfPermission(activity,
 							Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
@@ -537,7 +537,7 @@ public class EcobamUtil {
 			float labelTextSize, float chkBoxTextSize, float edtTextSize, final int marginLeft,
 			boolean isLivraison, boolean isAfficherInfoTypeBac,
 			boolean isAfficherChampNumBac,
-			boolean isAfficherNumBacRetraitNonOblogatoire,
+			boolean isAfficherEtatBenne,
 			String withoutSignatureText, NfcAdapter adapter,
 			Dialog fragmentProgress) {
 		
@@ -610,7 +610,7 @@ public class EcobamUtil {
 				if (isLivraison && isAfficherChampNumBac) {
 					initializeEditNumBac(activity, displayBacSelectionneLinearLayout, bac, labelTextSize, chkBoxTextSize,
 							edtTextSize,
-							marginRight, adapter, fragmentProgress, isAfficherNumBacRetraitNonOblogatoire);
+							marginRight, adapter, fragmentProgress, isAfficherEtatBenne);
 				}
 
 				// Ajout de la ligne de signature après le contenant
@@ -723,7 +723,7 @@ public class EcobamUtil {
 	public static void initializeViewListBacDepot(final Activity activity, LinearLayout displayBacDepotLinearLayout,
 												  List<BacDepot> listBacDepot, float labelTextSize, float chkBoxTextSize, float edtTextSize,
 												  final int marginLeft, boolean isDepot, boolean isAfficherInfoTypeBac,
-												  boolean isAfficherChampNumBac, boolean isAfficherNumBacRetraitNonOblogatoire,
+												  boolean isAfficherChampNumBac, boolean isAfficherEtatBenne,
 												  String withoutSignatureText, NfcAdapter adapter, Dialog fragmentProgress) {
 		if (listBacDepot != null && !listBacDepot.isEmpty()){
 
@@ -783,7 +783,7 @@ public class EcobamUtil {
 				if (isDepot && isAfficherChampNumBac) {
 					initializeEditNumBacDepot(activity, displayBacDepotLinearLayout, bacDepot, labelTextSize, chkBoxTextSize,
 							edtTextSize,
-							marginRight, adapter, fragmentProgress, isAfficherNumBacRetraitNonOblogatoire);
+							marginRight, adapter, fragmentProgress, isAfficherEtatBenne);
 				}
 
 				// Ajout de la ligne de signature après le contenant
@@ -2013,8 +2013,8 @@ public class EcobamUtil {
 		try {
 			// Vérifier que le path est correct
 			if (isFichierExist(fichierUrl)) {
-				boolean isImageDownloaded = FileDownloader.downloadFile(fichierUrl, nouvelleAppFichier);
-				if (isImageDownloaded) {
+				boolean isFichierTelecharge = FileDownloader.downloadFile(fichierUrl, nouvelleAppFichier);
+				if (isFichierTelecharge) {
 					Intent promptInstall;
 
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -2043,10 +2043,10 @@ public class EcobamUtil {
 		}
 	}
 
-	public static boolean isValidEmail(String titleName) {
+	public static boolean isValidEmail(String email) {
 		String emailRegx = "^[\\w!#$%&'*+/=?`{|}~^-]+(?:\\.[\\w!#$%&'*+/=?`{|}~^-]+)*@(?:[a-zA-Z0-9-]+\\.)+[a-zA-Z]{2,6}$";
 		Pattern pattern = Pattern.compile(emailRegx);
-		Matcher matcher = pattern.matcher(titleName);
+		Matcher matcher = pattern.matcher(email);
 		return matcher != null && matcher.matches();
 	}
 
@@ -2238,38 +2238,38 @@ public class EcobamUtil {
 	}
 
 	public static String getFinalNumPuce(String tagFromIntent) {
-		String block1 = "";
-		String block2 = "";
+		String premierBlocInverse = "";
+		String secondBlocInverse = "";
 
 		String tag = tagFromIntent.replaceAll(" ", "");
-		String block0 = tag.substring(0, 8);
-		String block3 = tag.substring(8, tag.length());
+		String premierBloc = tag.substring(0, 8);
+		String secondBloc = tag.substring(8, tag.length());
 
-		Log.e("Ecobam", "block0 = " + block0);
-		Log.e("Ecobam", "block1 = " + block3);
+		Log.e("Ecobam", "block0 = " + premierBloc);
+		Log.e("Ecobam", "block1 = " + secondBloc);
 
 		// Inversion de l'ordre des octets dans chaque bloc
-		while(block0.length() >0){
-			if(block0.length() > 2) {
-                block1 += block0.substring(block0.length() - 2, block0.length());
-                block0 = block0.substring(0, block0.length()-2);
+		while(premierBloc.length() >0){
+			if(premierBloc.length() > 2) {
+                premierBlocInverse += premierBloc.substring(premierBloc.length() - 2, premierBloc.length());
+                premierBloc = premierBloc.substring(0, premierBloc.length()-2);
             }else {
-                block1 += block0;
-                block0 = "";
+                premierBlocInverse += premierBloc;
+                premierBloc = "";
             }
         }
 
-		while(block3.length() > 0){
-			if (block3.length() > 2){
-				block2 += block3.substring(block3.length() - 2, block3.length());
-				block3 = block3.substring(0, block3.length()-2);
+		while(secondBloc.length() > 0){
+			if (secondBloc.length() > 2){
+				secondBlocInverse += secondBloc.substring(secondBloc.length() - 2, secondBloc.length());
+				secondBloc = secondBloc.substring(0, secondBloc.length()-2);
 			}else{
-				block2 += block3;
-				block3 = "";
+				secondBlocInverse += secondBloc;
+				secondBloc = "";
 			}
 		}
 
-		return block1+block2;
+		return premierBlocInverse+secondBlocInverse;
 	}
 
 	public static boolean checkColumnTable(Database db, String tableName, String columnName) {

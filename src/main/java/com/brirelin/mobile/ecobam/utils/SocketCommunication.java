@@ -81,11 +81,11 @@ public class SocketCommunication {
      * through socketCommunicationUDPDemande, which ignores its arguments and runs the
      * UDPClient.test sequence.
      */
-    public SocketCommunication(String ip, int port, String demandePoids, String string, String demandeDate) throws Exception {
+    public SocketCommunication(String ip, int port, String demandePoids, String demandeBac, String demandeDate) throws Exception {
         DatagramSocket socket = new DatagramSocket();
         try {
             socketCommunicationUDPDemande(demandePoids, ip, port, socket);
-            trameRetourPesee = socketCommunicationUDPDemande(string, ip, port, socket);
+            trameRetourPesee = socketCommunicationUDPDemande(demandeBac, ip, port, socket);
             // Turns spaces in the reply into '0' so that space-padded numeric fields still parse.
             trameRetourPesee = trameRetourPesee.replaceAll(" ", "0");
             socketCommunicationUDPDemande(demandeDate, ip, port, socket);
