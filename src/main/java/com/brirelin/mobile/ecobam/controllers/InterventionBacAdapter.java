@@ -257,7 +257,7 @@ public class InterventionBacAdapter extends SimpleCursorAdapter implements
 						.getDate());
 				// The reference date is the next working day, which skips Saturday or Sunday when
 				// work on that day is off, so the separator marks the first movement of that day.
-				Date dateDuJour = new Date(new Date().getTime());
+				Date dateDuJour = new Date();
 				// On commence par aller à demain, donc on ajoute un jour
 				dateDuJour = DateUtils.addJourOuvreDate(dateDuJour, 1,
 						isTravailSamedi, isTravailDimanche);

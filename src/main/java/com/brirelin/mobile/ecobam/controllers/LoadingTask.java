@@ -216,7 +216,7 @@ public class LoadingTask extends
                     null, null);
         }
 
-        boolean isDataExist = (cur != null && cur.moveToFirst()) ? true : false;
+        boolean isDataExist = cur != null && cur.moveToFirst();
         cur.close();
         return isDataExist;
     }

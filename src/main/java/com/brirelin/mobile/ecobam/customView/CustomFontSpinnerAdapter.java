@@ -105,8 +105,7 @@ public class CustomFontSpinnerAdapter<T> extends BaseAdapter implements SpinnerA
 		// The dimension is read as a raw float and passed to setTextSize, which treats it as sp,
 		// not as a pixel size.
 		activity.getResources().getValue(R.dimen.testdim_text_size_global_dynamique_benne, outValue, true);
-		float f = outValue.getFloat();
-		textView.setTextSize(f);
+		textView.setTextSize(outValue.getFloat());
 		
 		// A textColor of 0 means "unset" and selects the grey default, so fully transparent black
 		// cannot be chosen.
@@ -141,8 +140,7 @@ public class CustomFontSpinnerAdapter<T> extends BaseAdapter implements SpinnerA
 		
 		TypedValue outValue2 = new TypedValue();
 		activity.getResources().getValue(R.dimen.testdim_text_size_global_spinner, outValue2, true);
-		float f2 = outValue2.getFloat();
-		textView.setTextSize(f2);
+		textView.setTextSize(outValue2.getFloat());
 
 		
 		// If a colour is set but isColorTextView is false, no colour is applied here and the
@@ -158,8 +156,7 @@ public class CustomFontSpinnerAdapter<T> extends BaseAdapter implements SpinnerA
 		// Also read as a raw float, then truncated to int pixels for the minimum width; e.g. 120.7
 		// gives 120.
 		activity.getResources().getValue(R.dimen.dim_width_spinner_layout_hour,outValue, true);
-	        float f = outValue.getFloat();
-		textView.setMinWidth((int) f);
+		textView.setMinWidth((int) outValue.getFloat());
 		
 		return textView;
 		

@@ -2343,7 +2343,6 @@ public class EcobamUtil {
 		log.setHeureLog(heure);
 		log.setIsTransfertServeur(false);
 		log.setClefTypeOperation(clefTypeOperation);
-		log.setVitesse(vitesse);
 		log.setDeviceID(Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
 
 		log.setTypeUser(SessionUserUtils.getTypeUser());
@@ -2398,7 +2397,6 @@ public class EcobamUtil {
 
 	public static int getNbrPrestationEcoBAM() {
 		int nbr = 0;
-		ECOBAMApplication.getInstance().getDaoSession().getInterventionBacDao();
 
 		Cursor cursor = ECOBAMApplication
 				.getInstance()

@@ -667,7 +667,7 @@ public class SessionUserUtils implements Parameters {
         // Only the address, login and password must be non-empty. The port is read but plays no
         // part in the result, so a configuration with an empty port still counts as valid. An
         // empty map leaves all four values at "" and returns false.
-        return ipEcorec.equals("") || loginEcorec.equals("") || mdpEcorec.equals("") ? false : true;
+        return !(ipEcorec.equals("") || loginEcorec.equals("") || mdpEcorec.equals(""));
     }
 
     public static boolean isEnCours() {

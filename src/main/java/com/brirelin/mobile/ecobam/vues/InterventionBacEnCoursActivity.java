@@ -204,21 +204,15 @@ public class InterventionBacEnCoursActivity extends ActivityBase implements View
 			
 			TypedValue typedValue = new TypedValue();
 			getResources().getValue(R.dimen.testdim_text_size_global_dynamique, typedValue, true);
-			float f = typedValue.getFloat();
-			
-			txtSize = f;
+			txtSize = typedValue.getFloat();
 			
 			TypedValue typedValueNFC = new TypedValue();
 			getResources().getValue(R.dimen.testdim_text_size_global_dynamique_cb, typedValueNFC, true);
-			float fNFC = typedValueNFC.getFloat();
-			
-			txtSizeNFC = fNFC;
+			txtSizeNFC = typedValueNFC.getFloat();
 
 			TypedValue typedValueNumBac = new TypedValue();
 			getResources().getValue(R.dimen.testdim_text_size_num_bac, typedValueNumBac, true);
-			float fNumBac = typedValueNumBac.getFloat();
-			
-			txtSizeNumBac = fNumBac;
+			txtSizeNumBac = typedValueNumBac.getFloat();
 			
 			textToSpeachManager = new TTSManager();
 			textToSpeachManager.setLocale(Locale.FRANCE);
